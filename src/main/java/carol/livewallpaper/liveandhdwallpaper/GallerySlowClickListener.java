@@ -1,0 +1,22 @@
+package carol.livewallpaper.liveandhdwallpaper;
+
+import android.view.View;
+
+final class GallerySlowClickListener implements View.OnClickListener {
+
+    private GalleryViewHolder holder;
+
+    GallerySlowClickListener(GalleryViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WallPGalleryActivity galleryActivity = WallPGalleryActivity.activityInstance;
+        int section = this.holder.section;
+        int position = this.holder.position;
+        // Uses the static gallery instance. The speed change does not depend on this row's section
+        // or position.
+        galleryActivity.slowDown();
+    }
+}

@@ -1,0 +1,14 @@
+package carol.livewallpaper.liveandhdwallpaper;
+
+import android.media.MediaPlayer;
+
+final class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
+    MusicPreparedListener() {
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer player) {
+        // Starts the shared static player, not the argument, so both must be the same instance.
+        MusicWallpaperHandler.mediaPlayer.start();
+    }
+}

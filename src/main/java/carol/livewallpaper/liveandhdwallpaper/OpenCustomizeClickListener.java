@@ -1,0 +1,19 @@
+package carol.livewallpaper.liveandhdwallpaper;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the customize screen. No extras are passed.
+ */
+final class OpenCustomizeClickListener implements View.OnClickListener {
+    OpenCustomizeClickListener(DisplayParallaxWallActivity paramDisplayParallaxWallActivity) {
+        this.activity = paramDisplayParallaxWallActivity;
+    }
+
+    public final void onClick(View paramView) {
+        this.activity.startActivity(new Intent(this.activity, CustomizeParallaxWallActivity.class));
+    }
+
+    private DisplayParallaxWallActivity activity;
+}

@@ -1,0 +1,46 @@
+package carol.livewallpaper.liveandhdwallpaper;
+
+import android.widget.SeekBar;
+
+/**
+ * Blur slider handler. It saves the dragged value into the selected layer's blur field and
+ * refreshes the preview on release.
+ */
+final class ParallaxSeekListener2
+        implements SeekBar.OnSeekBarChangeListener {
+    ParallaxSeekListener2(CustomizeParallaxWallActivity paramCustomizeParallaxWallActivity) {
+        this.activity = paramCustomizeParallaxWallActivity;
+    }
+
+    public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+        // Only user drags are stored. Programmatic progress changes leave the per-layer values as
+        // they are.
+        if (paramBoolean) {
+            if (this.activity.selectedLayer == 0) {
+                this.activity.layer0Blur = this.activity.blurSeek.getProgress();
+            } else {
+                if (this.activity.selectedLayer == 1) {
+                    this.activity.layer1Blur = this.activity.blurSeek.getProgress();
+                    return;
+                }
+                if (this.activity.selectedLayer == 2) {
+                    this.activity.layer2Blur = this.activity.blurSeek.getProgress();
+                    return;
+                }
+                if (this.activity.selectedLayer == 3) {
+                    this.activity.layer3Blur = this.activity.blurSeek.getProgress();
+                }
+            }
+        }
+    }
+
+    public final void onStartTrackingTouch(SeekBar paramSeekBar) {
+    }
+
+    public final void onStopTrackingTouch(SeekBar paramSeekBar) {
+        // Blur is recomputed once per release, not on every progress step.
+        new BlurImageTask(this.activity).execute(new Void[0]);
+    }
+
+    private CustomizeParallaxWallActivity activity;
+}

@@ -1,0 +1,56 @@
+package carol.livewallpaper.liveandhdwallpaper;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+/**
+ * Builds the preview for the selected layer from its original bitmap, using the current contrast,
+ * hue and blur slider values.
+ */
+final class ProcessImageTask extends AsyncTask
+{
+  private CustomizeParallaxWallActivity activity;
+
+  ProcessImageTask(CustomizeParallaxWallActivity paramCustomizeParallaxWallActivity)
+  {
+    this.activity = paramCustomizeParallaxWallActivity;
+  }
+
+  protected Object doInBackground(Object[] paramArrayOfObject)
+  {
+    Bitmap localBitmap = null;
+    // A selectedLayer outside 0–3 leaves localBitmap null.
+    if (this.activity.selectedLayer == 0) {
+      localBitmap = this.activity.layers[0];
+    } else if (this.activity.selectedLayer == 1) {
+      localBitmap = this.activity.layers[1];
+    } else if (this.activity.selectedLayer == 2) {
+      localBitmap = this.activity.layers[2];
+    } else if (this.activity.selectedLayer == 3) {
+      localBitmap = this.activity.layers[3];
+    }
+    // Contrast, then hue, then blur. The result is kept in processedBitmap so later blur-only
+    // passes can start from it.
+    this.activity.processedBitmap = CustomizeParallaxWallActivity.stackBlur(this.activity.applyHueRotation(CustomizeParallaxWallActivity.access$1000(this.activity, localBitmap, this.activity.contrastSeek.getProgress() / 256), this.activity.hueSeek.getProgress()), 1.0F, this.activity.blurSeek.getProgress());
+    return this.activity.processedBitmap;
+  }
+
+  protected void onPostExecute(Object paramObject)
+  {
+    Bitmap localBitmap = (Bitmap)paramObject;
+    super.onPostExecute(localBitmap);
+    if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
+      this.activity.progressDialog.dismiss();
+    }
+    this.activity.previewView.setImageBitmap(localBitmap);
+  }
+
+  protected void onPreExecute()
+  {
+    super.onPreExecute();
+    this.activity.progressDialog = new ProgressDialog(this.activity);
+    this.activity.progressDialog.setMessage("Processing ");
+    this.activity.progressDialog.show();
+  }
+}

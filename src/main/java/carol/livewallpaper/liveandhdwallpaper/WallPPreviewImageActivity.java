@@ -1,0 +1,76 @@
+package carol.livewallpaper.liveandhdwallpaper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+
+import carol.livewallpaper.liveandhdwallpaper.catalog.AdManager;
+import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
+
+import java.io.File;
+
+/**
+ * Full-screen preview of one catalog item, picked by the "SECTION" and "POSITION" extras.
+ */
+public class WallPPreviewImageActivity extends android.support.v7.app.x {
+
+    private Category section;
+    private int position;
+    private ImageView previewImage;
+    private String sourcePath;
+    private String thumbnailPath;
+    View loadingScreen;
+    private SharedPreferences prefs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_preview_image);
+        this.loadingScreen = findViewById(R.id.loading_screen);
+        // Uses the same "WALLPAPERS_PREFS" file as the splash screen, which stores the paths that
+        // AppUtils resolves.
+        prefs = getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(mToolbar);
+        f().c();
+        f().a(false);
+        TextView title = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        title.setText("Background Preview");
+        title.setTextSize(22.0f);
+        Intent intent = getIntent();
+        // A section id with no matching category closes the screen before the ad or the image
+        // loads.
+        this.section = Category.getCategory(intent.getIntExtra("SECTION", 0));
+        if (this.section == null) {
+            finish();
+            return;
+        }
+        new AdManager();
+        AdManager.loadBanner((AdView) findViewById(R.id.adView));
+        // A missing "POSITION" extra falls back to item 0.
+        this.position = intent.getIntExtra("POSITION", 0);
+        this.sourcePath = this.section.getItem(Integer.valueOf(this.position)).getPath();
+        this.previewImage = (ImageView) findViewById(R.id.imageView);
+        // Premium items always load from the premium path. Free items use their own path and
+        // switch to the premium path only when that file is missing.
+        if (this.section.getItem(Integer.valueOf(this.position)).isPremium()) {
+            this.thumbnailPath = AppUtils.getPremiumPath(this.sourcePath, prefs);
+        } else {
+            this.thumbnailPath = this.sourcePath;
+            if (!new File(this.thumbnailPath).exists()) {
+                this.thumbnailPath = AppUtils.getPremiumPath(this.sourcePath, prefs);
+            }
+        }
+        com.a.a.j<Drawable> request = com.a.a.c_2.a(this).a(this.thumbnailPath);
+        com.a.a.g.d.a();
+        request.a(com.a.a.g.d.a(com.a.a.c.b.w.a)).a(new ImagePreviewLoadListener(this)).a(this.previewImage);
+    }
+}

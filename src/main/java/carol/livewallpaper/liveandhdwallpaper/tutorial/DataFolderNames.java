@@ -1,0 +1,10 @@
+package carol.livewallpaper.liveandhdwallpaper.tutorial;
+
+/**
+ * Data folder names. The fields are not final, so any class can reassign them.
+ */
+public final class DataFolderNames {
+    public static String primaryDataDir = "mydata";
+    public static String secondaryDataDir = "mydata1";
+    public static String tertiaryDataDir = "mydata2";
+}

@@ -1,0 +1,24 @@
+package carol.livewallpaper.liveandhdwallpaper.tutorial;
+
+import android.support.v4.app.ActivityCompat;
+import android.view.View;
+
+/**
+ * Click handler for the grant button. It asks for both storage permissions in one request.
+ */
+final class GrantPermissionListener implements View.OnClickListener {
+    private PermissionSlide slide;
+
+    GrantPermissionListener(PermissionSlide slide) {
+        super();
+        this.slide = slide;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ActivityCompat.shouldShowRequestPermissionRationale(this.slide.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        // Asks for the same two permissions that canMoveFurther() checks, using the slide's
+        // request code.
+        ActivityCompat.requestPermissions(this.slide.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.slide.permissionRequestCode);
+    }
+}

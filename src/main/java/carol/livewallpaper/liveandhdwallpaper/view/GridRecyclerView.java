@@ -1,0 +1,65 @@
+package carol.livewallpaper.liveandhdwallpaper.view;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.GridLayoutAnimationController;
+
+/**
+ * RecyclerView that feeds row and column data to GridLayoutAnimationController. It only accepts a
+ * GridLayoutManager.
+ */
+public class GridRecyclerView extends RecyclerView {
+    public GridRecyclerView(Context context) {
+        super(context);
+    }
+
+    public GridRecyclerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public GridRecyclerView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    // Supplies row and column data so grid layout animations can run on the items
+    @Override
+    protected void attachLayoutAnimationParameters(View view, ViewGroup.LayoutParams layoutParams, int i, int i2) {
+        if (getAdapter() != null && (getLayoutManager() instanceof GridLayoutManager)) {
+            GridLayoutAnimationController.AnimationParameters layoutAnimationParameters = (GridLayoutAnimationController.AnimationParameters) layoutParams.layoutAnimationParameters;
+            if (layoutAnimationParameters == null) {
+                layoutAnimationParameters = new GridLayoutAnimationController.AnimationParameters();
+                layoutParams.layoutAnimationParameters = layoutAnimationParameters;
+            }
+            int spanCount = ((GridLayoutManager) getLayoutManager()).getSpanCount();
+            // i is the item's index and i2 the number of items being laid out.
+            layoutAnimationParameters.count = i2;
+            layoutAnimationParameters.index = i;
+            layoutAnimationParameters.columnsCount = spanCount;
+            // Integer division drops a partly filled last row. For example, 10 items with 3 spans
+            // give 3 rows.
+            layoutAnimationParameters.rowsCount = i2 / spanCount;
+            // Positions are counted back from the last item. For example, with 10 items and 3
+            // spans, index 9 gives column 2, row 2, and index 7 gives column 0, row 2.
+            int i3 = (i2 - 1) - i;
+            layoutAnimationParameters.column = (spanCount - 1) - (i3 % spanCount);
+            layoutAnimationParameters.row = (layoutAnimationParameters.rowsCount - 1) - (i3 / spanCount);
+            return;
+        }
+        // Without an adapter or a grid manager, the default parameters are used.
+        super.attachLayoutAnimationParameters(view, layoutParams, i, i2);
+    }
+
+    @Override
+    public void setLayoutManager(LayoutManager layoutManager) {
+        // Any other manager, including null, is rejected with ClassCastException.
+        if (layoutManager instanceof GridLayoutManager) {
+            super.setLayoutManager(layoutManager);
+            return;
+        }
+        throw new ClassCastException("You should only use a GridLayoutManager with GridRecyclerView.");
+    }
+}
