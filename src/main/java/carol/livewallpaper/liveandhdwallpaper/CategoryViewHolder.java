@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 /**
  * Holds a category icon; a click opens the wallpapers of the category
  *
@@ -17,7 +20,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder{
 	/**
 	 * Filled by casting the context, so the context must be of this type.
 	 */
-	android.support.v7.app.x activity = null;
+	android.support.v7.app.AppCompatActivity activity = null;
 	/**
 	 * Package-visible so ItemClickListener can read the bound position and category.
 	 */
@@ -34,7 +37,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder{
 			this.imageView = (ImageView) view.findViewById(R.id.imageView);
 			// If the context has the wrong type, the cast fails and the app restarts. imageView
 			// may then already be set while activity stays null.
-			this.activity = (android.support.v7.app.x) context;
+			this.activity = (android.support.v7.app.AppCompatActivity) context;
 			view.setOnClickListener(new ItemClickListener(this));
 		}
 		catch(Exception e)
@@ -64,6 +67,6 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder{
 	 */
 	public final void loadImage(String path)
 	{
-		com.a.a.c_2.a(this.activity).a(path).a(com.a.a.g.d.a(R.drawable.loading_image)).a(this.imageView);
+		Glide.with(this.activity).load(path).apply(RequestOptions.placeholderOf(R.drawable.loading_image)).into(this.imageView);
 	}
 }

@@ -24,7 +24,7 @@ import java.io.File;
  * Editor for the layers of one parallax wallpaper. Each of up to four layers keeps its own blur,
  * hue and contrast values, and the seek bars always show the values of selectedLayer.
  */
-public class CustomizeParallaxWallActivity extends android.support.v7.app.x implements View.OnClickListener {
+public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     private String wallFolder;
     Bitmap[] layers;
     /**
@@ -70,8 +70,8 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.x impl
         prefs = getSharedPreferences("WALLPAPERS_PREFS", 0);
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
-            f().a(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
             toolbarTitle.setText("Customize");
             toolbarTitle.setTextSize(22.0f);

@@ -14,7 +14,7 @@ import java.io.File;
 /**
  * Shows the saved parallax wallpaper as stacked views: the background plus up to three layers.
  */
-public class DisplayParallaxWallActivity extends android.support.v7.app.x {
+public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompatActivity {
     private SharedPreferences prefs;
     private String wallFolder;
     private ImageView backgroundView;
@@ -31,8 +31,8 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.x {
         prefs = getSharedPreferences("WALLPAPERS_PREFS", 0);
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            a(toolbar);
-            f().a(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
             toolbarTitle.setText("Wallpaper");
             toolbarTitle.setTextSize(22.0f);

@@ -17,7 +17,7 @@ final class DownloadFinishRunnable
     try
     {
       if (this.task.activity.adManager != null) {
-        this.task.activity.adManager.showAd();
+        this.task.activity.adManager.showInterstitial();
       }
       return;
     }

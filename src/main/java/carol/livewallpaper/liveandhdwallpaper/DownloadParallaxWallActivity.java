@@ -73,7 +73,7 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
             finish();
             return;
         }
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Downloads");
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setTextSize(22.0F);
         // Ads and the grid are set up only when online; offline the screen stays empty apart from

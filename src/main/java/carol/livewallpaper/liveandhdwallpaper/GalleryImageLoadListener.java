@@ -1,10 +1,14 @@
 package carol.livewallpaper.liveandhdwallpaper;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.a.a.g.c;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-final class GalleryImageLoadListener implements c {
+final class GalleryImageLoadListener implements RequestListener<Drawable> {
 
     private GalleryViewHolder holder = null;
 
@@ -13,12 +17,12 @@ final class GalleryImageLoadListener implements c {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final boolean a(Object o, Object o2, com.a.a.g.a.h h, com.a.a.c.a_2 a, boolean b) {
+    public final boolean onResourceReady(Drawable o, Object o2, Target<Drawable> h, DataSource a, boolean b) {
         this.holder.getPreviewButton().setVisibility(View.VISIBLE);
         return false;
     }

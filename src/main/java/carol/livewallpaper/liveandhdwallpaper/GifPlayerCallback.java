@@ -13,7 +13,7 @@ final class GifPlayerCallback implements PlayerCallback {
     @Override
     public final void onVideoPrepared() {
         this.activity.loadingScreen.setVisibility(View.GONE);
-        this.activity.f().b();
+        this.activity.getSupportActionBar().show();
         try {
             // The ad is optional. Any failure while showing it is swallowed so the preview is
             // never blocked.

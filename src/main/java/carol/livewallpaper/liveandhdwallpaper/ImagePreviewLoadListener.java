@@ -1,11 +1,15 @@
 package carol.livewallpaper.liveandhdwallpaper;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Toast;
 
-import com.a.a.g.c;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-final class ImagePreviewLoadListener implements c {
+final class ImagePreviewLoadListener implements RequestListener<Drawable> {
 
     private WallPPreviewImageActivity activity;
 
@@ -14,17 +18,17 @@ final class ImagePreviewLoadListener implements c {
     }
 
     @Override
-    public final boolean a() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Shows a toast and returns false.
         Toast.makeText(this.activity.getApplicationContext(), "Sorry Wallpaper not Load!", Toast.LENGTH_LONG).show();
         return false;
     }
 
     @Override
-    public final boolean a(Object o, Object o2, com.a.a.g.a.h h, com.a.a.c.a_2 a, boolean b) {
-        // Hides the loading screen, then calls f().b() on the activity. Returns false.
+    public final boolean onResourceReady(Drawable o, Object o2, Target<Drawable> h, DataSource a, boolean b) {
+        // Hides the loading screen, then shows the action bar. Returns false.
         this.activity.loadingScreen.setVisibility(View.GONE);
-        this.activity.f().b();
+        this.activity.getSupportActionBar().show();
         return false;
     }
 }

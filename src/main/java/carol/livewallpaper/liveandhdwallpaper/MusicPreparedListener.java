@@ -9,6 +9,6 @@ final class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
     @Override
     public final void onPrepared(MediaPlayer player) {
         // Starts the shared static player, not the argument, so both must be the same instance.
-        MusicWallpaperHandler.mediaPlayer.start();
+        WallpaperDownloadListener.player.start();
     }
 }

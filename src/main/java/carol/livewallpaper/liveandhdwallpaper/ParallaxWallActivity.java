@@ -78,7 +78,7 @@ public class ParallaxWallActivity extends AppCompatActivity {
                 return;
             }
             findViewById(R.id.ivbtn_gift).setOnClickListener(this.giftListener);
-            getSupportActionBar().a(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("3D Wallpaper");
 
             ((TextView) toolbar.findViewById(R.id.toolbar_title)).setTextSize(22.0F);

@@ -32,7 +32,7 @@ final class ProcessImageTask extends AsyncTask
     }
     // Contrast, then hue, then blur. The result is kept in processedBitmap so later blur-only
     // passes can start from it.
-    this.activity.processedBitmap = CustomizeParallaxWallActivity.stackBlur(this.activity.applyHueRotation(CustomizeParallaxWallActivity.access$1000(this.activity, localBitmap, this.activity.contrastSeek.getProgress() / 256), this.activity.hueSeek.getProgress()), 1.0F, this.activity.blurSeek.getProgress());
+    this.activity.processedBitmap = CustomizeParallaxWallActivity.stackBlur(this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(localBitmap, this.activity.contrastSeek.getProgress() / 256.0f), this.activity.hueSeek.getProgress()), 1.0F, this.activity.blurSeek.getProgress());
     return this.activity.processedBitmap;
   }
 

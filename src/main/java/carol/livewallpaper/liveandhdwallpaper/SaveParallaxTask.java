@@ -21,22 +21,22 @@ final class SaveParallaxTask extends AsyncTask
       if (i == 0)
       {
         // Order per layer: contrast first, then hue rotation, then blur.
-        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.access$1000(this.activity, this.activity.layers[0], this.activity.layer0Contrast / 256), this.activity.layer0Hue);
+        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[0], this.activity.layer0Contrast / 256.0f), this.activity.layer0Hue);
         localBitmap = CustomizeParallaxWallActivity.stackBlur(localBitmap, 1.0F, this.activity.layer0Blur);
       }
       else if (i == 1)
       {
-        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.access$1000(this.activity, this.activity.layers[1], this.activity.layer1Contrast / 256), this.activity.layer1Hue);
+        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[1], this.activity.layer1Contrast / 256.0f), this.activity.layer1Hue);
         localBitmap = CustomizeParallaxWallActivity.stackBlur(localBitmap, 1.0F, this.activity.layer1Blur);
       }
       else if (i == 2)
       {
-        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.access$1000(this.activity, this.activity.layers[2], this.activity.layer2Contrast / 256), this.activity.layer2Hue);
+        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[2], this.activity.layer2Contrast / 256.0f), this.activity.layer2Hue);
         localBitmap = CustomizeParallaxWallActivity.stackBlur(localBitmap, 1.0F, this.activity.layer2Blur);
       }
       else if (i == 3)
       {
-        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.access$1000(this.activity, this.activity.layers[3], this.activity.layer3Contrast / 256), this.activity.layer3Hue);
+        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[3], this.activity.layer3Contrast / 256.0f), this.activity.layer3Hue);
         localBitmap = CustomizeParallaxWallActivity.stackBlur(localBitmap, 1.0F, this.activity.layer3Blur);
       }
       // Overwritten on each pass, so the returned path is the last layer's file.

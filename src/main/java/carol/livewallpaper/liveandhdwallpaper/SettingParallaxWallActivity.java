@@ -152,7 +152,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         this.getSharedPreferences("WALLPAPERS_PREFS", 0);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().a(false);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Setting");
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setTextSize(22.0F);
         // All ten controls share this listener, and onClick dispatches on the view id.

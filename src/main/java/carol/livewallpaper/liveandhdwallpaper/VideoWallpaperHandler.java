@@ -64,7 +64,7 @@ public class VideoWallpaperHandler implements FinishListener
   @Override
   public void onFinished()
   {
-    WallPGalleryActivity.access$1300(this.activity, new File(this.filePath));
+    this.activity.addToMediaStore(new File(this.filePath));
     // 1 is Toast.LENGTH_LONG.
     Toast.makeText(this.activity.getApplicationContext(), "Wallpaper Saved Successfully!", 1).show();
   }

@@ -10,6 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.AdManager;
@@ -20,7 +24,7 @@ import java.io.File;
 /**
  * Full-screen preview of one catalog item, picked by the "SECTION" and "POSITION" extras.
  */
-public class WallPPreviewImageActivity extends android.support.v7.app.x {
+public class WallPPreviewImageActivity extends android.support.v7.app.AppCompatActivity {
 
     private Category section;
     private int position;
@@ -39,9 +43,9 @@ public class WallPPreviewImageActivity extends android.support.v7.app.x {
         // AppUtils resolves.
         prefs = getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mToolbar);
-        f().c();
-        f().a(false);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().hide();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView title = (TextView) mToolbar.findViewById(R.id.toolbar_title);
         title.setText("Background Preview");
         title.setTextSize(22.0f);
@@ -61,7 +65,7 @@ public class WallPPreviewImageActivity extends android.support.v7.app.x {
         this.previewImage = (ImageView) findViewById(R.id.imageView);
         // Premium items always load from the premium path. Free items use their own path and
         // switch to the premium path only when that file is missing.
-        if (this.section.getItem(Integer.valueOf(this.position)).isPremium()) {
+        if (this.section.getItem(Integer.valueOf(this.position)).isEnabled()) {
             this.thumbnailPath = AppUtils.getPremiumPath(this.sourcePath, prefs);
         } else {
             this.thumbnailPath = this.sourcePath;
@@ -69,8 +73,7 @@ public class WallPPreviewImageActivity extends android.support.v7.app.x {
                 this.thumbnailPath = AppUtils.getPremiumPath(this.sourcePath, prefs);
             }
         }
-        com.a.a.j<Drawable> request = com.a.a.c_2.a(this).a(this.thumbnailPath);
-        com.a.a.g.d.a();
-        request.a(com.a.a.g.d.a(com.a.a.c.b.w.a)).a(new ImagePreviewLoadListener(this)).a(this.previewImage);
+        RequestBuilder<Drawable> request = Glide.with(this).load(this.thumbnailPath);
+        request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).listener(new ImagePreviewLoadListener(this)).into(this.previewImage);
     }
 }

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-public class WallPPrivacyPolicyActivity extends android.support.v7.app.x {
+public class WallPPrivacyPolicyActivity extends android.support.v7.app.AppCompatActivity {
     ProgressDialog progressDialog;
     private WebView webView;
 
@@ -26,8 +26,8 @@ public class WallPPrivacyPolicyActivity extends android.support.v7.app.x {
         getWindow().addFlags(128);
         getWindow().setFlags(1024, 1024);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(mToolbar);
-        f().a(false);
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         TextView title = (TextView) mToolbar.findViewById(R.id.toolbar_title);
         title.setText("Privacy Policy");
         title.setTextSize(22.0f);

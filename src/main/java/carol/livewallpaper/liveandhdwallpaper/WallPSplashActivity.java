@@ -19,7 +19,7 @@ import java.security.NoSuchAlgorithmException;
  * Launch screen. It sets up paths, optionally clears cached files, then forwards to the next
  * screen after a delay.
  */
-public class WallPSplashActivity extends android.support.v7.app.x {
+public class WallPSplashActivity extends android.support.v7.app.AppCompatActivity {
     private Handler handler = new Handler();
     private Runnable navigateRunnable = new SplashNavigationTask(this);
 

@@ -60,7 +60,7 @@ public class WallpaperDownloadListener implements DownloadListener {
 
         try {
             if (activity.adHelper != null) {
-                activity.adHelper.showAd();
+                activity.adHelper.showInterstitial();
             }
         } catch (Exception e) {
         }

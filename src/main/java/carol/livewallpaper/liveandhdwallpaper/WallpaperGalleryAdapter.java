@@ -10,8 +10,9 @@ import android.view.ViewGroup;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
 
-import com.a.a.c_2;
-import com.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds one Category's items into gallery cells, choosing the lock and action views by whether
@@ -97,9 +98,9 @@ public final class WallpaperGalleryAdapter extends RecyclerView.Adapter<Recycler
                     view.getShareButton().setVisibility(View.VISIBLE);
                 }
             }
-            j<Drawable> drawableTypeRequest = c_2.b(context).a(itemKey);
-            drawableTypeRequest.a( new GalleryImageLoadListener(WallpaperGalleryAdapter.this, view));
-            drawableTypeRequest.a(com.a.a.g.d.a(R.drawable.loading_thunb)).a(view.image);
+            RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context).load(itemKey);
+            drawableTypeRequest.listener( new GalleryImageLoadListener(WallpaperGalleryAdapter.this, view));
+            drawableTypeRequest.apply(RequestOptions.placeholderOf(R.drawable.loading_thunb)).into(view.image);
             return;
         }
     }

@@ -16,7 +16,8 @@ import carol.livewallpaper.liveandhdwallpaper.AppUtils;
 import carol.livewallpaper.liveandhdwallpaper.DisplayParallaxWallActivity;
 import carol.livewallpaper.liveandhdwallpaper.R;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public final class DisplayGridAdapter extends RecyclerView.Adapter<RecyclerView.
         // For the "path" pref "/w" and item "sea", this gives "/w/sea/thumb.jpg".
         final String path = prefs.getString("path",null) + "/" + item + "/thumb.jpg";
 
-        c_2.b(context).a(path).a(com.a.a.g.d.a(R.drawable.thumb)).a(vh.photo);
+        Glide.with(context).load(path).apply(RequestOptions.placeholderOf(R.drawable.thumb)).into(vh.photo);
 
         // The position is kept as the tag and is read back by onClick.
         vh.cell.setTag(Integer.valueOf(i));

@@ -17,7 +17,8 @@ import carol.livewallpaper.liveandhdwallpaper.R;
 import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
 import carol.livewallpaper.liveandhdwallpaper.catalog.MediaItem;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,7 @@ public final class DownloadGridAdapter extends RecyclerView.Adapter<RecyclerView
                 prefs);
 
 
-        c_2.b(context).a(imageUrl).a(com.a.a.g.d.a(R.drawable.thumb)).a(vh.photo);
+        Glide.with(context).load(imageUrl).apply(RequestOptions.placeholderOf(R.drawable.thumb)).into(vh.photo);
 
         // The position is kept as the tag for onClick and is rewritten on every bind, so recycled
         // cells stay correct.

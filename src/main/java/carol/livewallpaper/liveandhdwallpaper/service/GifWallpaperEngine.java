@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
+import java.io.File;
+
 import carol.livewallpaper.liveandhdwallpaper.AppUtils;
 import carol.livewallpaper.liveandhdwallpaper.WallpaperDownloadListener;
 
@@ -75,7 +77,7 @@ final class GifWallpaperEngine extends WallpaperService.Engine
             if (surfaceHolder != null) {
                 Context context = service.getApplicationContext();
                 String path = d.b(context);
-                Uri videoUri = AppUtils.getFileUri(context, service.getPackageName(), path);
+                Uri videoUri = AppUtils.getFileUri(context, service.getPackageName(), new File(path));
                 WallpaperDownloadListener.playVideo(context, videoUri, surfaceHolder.getSurface(), speed);
             }
         } else {

@@ -5,6 +5,6 @@ package carol.livewallpaper.liveandhdwallpaper.tutorial;
  */
 public final class DataFolderNames {
     public static String primaryDataDir = "mydata";
-    public static String secondaryDataDir = "mydata1";
-    public static String tertiaryDataDir = "mydata2";
+    public static String secondaryDataDir = primaryDataDir;
+    public static String tertiaryDataDir = primaryDataDir;
 }

@@ -28,8 +28,8 @@ public class CustomTextView extends TextView {
     }
 
     private void applyFontAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray typedArr = context.obtainStyledAttributes(attributeSet, AttrIds.attrIds);
-        // Index 0 is the first id in AttrIds.attrIds. The value is null when the attribute is not
+        TypedArray typedArr = context.obtainStyledAttributes(attributeSet, AttrIds.attrs);
+        // Index 0 is the first id in AttrIds.attrs. The value is null when the attribute is not
         // set.
         String typefacePath = typedArr.getString(0);
         loadTypeface(context, typefacePath);
