@@ -1,0 +1,77 @@
+package carol.livewallpaper.liveandhdwallpaper;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
+import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
+import stubserver.ContentServer;
+
+/** What the tests share: the content server stand-in, the app's paths and prefs, and waiting for background work. */
+final class TestSupport {
+    private static HttpServer server;
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("WALLPAPERS_PREFS", 0);
+    }
+
+    /** The content server stand-in on a free local port, serving stubs/server/content; returns its base URL. */
+    static synchronized String serverUrl() throws Exception {
+        if (server == null) {
+            server = ContentServer.start(0, new File("stubs/server/content"));
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Sets the paths as the splash does, points the catalog setting at baseUrl and lets the app go online. */
+    static void initApp(String baseUrl) {
+        AppUtils.initPaths(app(), Environment.getExternalStorageState(), prefs());
+        prefs().edit().putString(DataFolderNames.primaryDataDir, baseUrl).commit();
+        shadowOf(app()).grantPermissions(Manifest.permission.INTERNET);
+    }
+
+    /** Downloads the catalog from the content server stand-in, as the main screen does. */
+    static void loadCatalog() throws Exception {
+        initApp(serverUrl());
+        boolean[] loaded = {false};
+        Category.load(app(), new AlertDialog.Builder(app()), () -> loaded[0] = true, prefs());
+        waitFor(() -> loaded[0]);
+    }
+
+    /** An installed app is signed; the host installs it unsigned, so give it a signing certificate. */
+    static void sign() {
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+    }
+
+    /** Runs the main looper and lets background threads work until the condition holds, for at most 10 s. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting");
+    }
+}
