@@ -67,6 +67,8 @@ public final class CopyDataTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPostExecute(Void voidR) {
         super.onPostExecute(voidR);
+        // The first run ends once the bundled data is in place: later launches skip the intro.
+        this.activity.prefs.edit().putBoolean("isfirst", true).apply();
         // onPostExecute runs on the UI thread, so this Handler posts to the main looper. The 2000
         // ms delay keeps the animation on screen for 2 s after copying ends.
         new Handler().postDelayed(new LaunchMainRunnable(this), 2000);
