@@ -67,5 +67,10 @@ public class WallPPreviewGifActivity extends AppCompatActivity implements Surfac
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The player drew on this surface: let it go, so the next surface gets a player of its own.
+        if (VideoWallpaperHandler.mediaPlayer != null) {
+            VideoWallpaperHandler.mediaPlayer.release();
+            VideoWallpaperHandler.mediaPlayer = null;
+        }
     }
 }
