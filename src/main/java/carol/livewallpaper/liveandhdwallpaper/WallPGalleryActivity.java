@@ -88,8 +88,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
         groupIndex = section;
         itemIndex = position;
         String name = item(section, position).getPath();
-        String ext = name.endsWith("mp4") ? "mp4" : name.endsWith("gif") ? "gif" : name.endsWith("png") ? "png" : "jpg";
-        String thumbName = AppUtils.sanitizeFileName(name.replace(ext, "jpg"));
+        String thumbName = AppUtils.sanitizeFileName(WallpaperGalleryAdapter.thumbnailKey(name));
         editor.putBoolean("isStart", true);
         editor.putString("thumbname", thumbName);
         editor.putString("images", name);

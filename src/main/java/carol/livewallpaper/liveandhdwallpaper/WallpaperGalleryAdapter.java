@@ -35,6 +35,24 @@ public final class WallpaperGalleryAdapter extends RecyclerView.Adapter<Recycler
         return this.catalog.getItemCount();
     }
 
+    /**
+     * The thumbnail name of an item before its premium or local rule is applied.
+     */
+    static String thumbnailKey(String itemPath) {
+        // Extension defaults to jpg. For "x.mp4" it becomes "mp4" and the key below becomes
+        // "x.jpg", so the loaded thumbnail is always a jpg name. replace changes every match
+        // of the text, not just the suffix.
+        String itemExt = "jpg";
+        if (itemPath.endsWith("mp4")) {
+            itemExt = "mp4";
+        } else if (itemPath.endsWith("gif")) {
+            itemExt = "gif";
+        } else if (itemPath.endsWith("png")) {
+            itemExt = "png";
+        }
+        return itemPath.replace(itemExt, "jpg");
+    }
+
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         GalleryViewHolder viewHolder = new GalleryViewHolder(LayoutInflater.from(context).inflate(R.layout.image_row_gallery_item, viewGroup, false),context);
         return viewHolder;
@@ -60,20 +78,8 @@ public final class WallpaperGalleryAdapter extends RecyclerView.Adapter<Recycler
 
             view.setSectionAndPosition(catalog.getPosition(), n);
 
-            // Extension defaults to jpg. For "x.mp4" it becomes "mp4" and the key below becomes
-            // "x.jpg", so the loaded thumbnail is always a jpg name. replace changes every match
-            // of the text, not just the suffix.
-            String itemExt = "jpg";
-            if (catalog.getItemPath((Integer)n2).endsWith("mp4")) {
-                itemExt = "mp4";
-            } else if (catalog.getItemPath((Integer)n2).endsWith("gif")) {
-                itemExt = "gif";
-            } else if (catalog.getItemPath((Integer)n2).endsWith("png")) {
-                itemExt = "png";
-            }
-
             boolean enabled = catalog.getItem(n2).isEnabled();
-            String itemKey = catalog.getItemPath(n2).replace(itemExt, "jpg");
+            String itemKey = thumbnailKey(catalog.getItemPath(n2));
             // Enabled items get the premium path and the lock views. Other items get the unlock
             // view plus speed buttons if animated, or save and share buttons if still.
             if (enabled) {
