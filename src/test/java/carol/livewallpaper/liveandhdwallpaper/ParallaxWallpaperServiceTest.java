@@ -109,6 +109,10 @@ public class ParallaxWallpaperServiceTest {
         assertRow(Color.YELLOW, Color.BLUE, Color.YELLOW, Color.BLUE);
         tilt();
         assertRow(Color.BLUE, Color.YELLOW, Color.YELLOW, Color.BLUE);
+        // No layerSpeed stored: after the resume the top layer moves in the "far" order the settings screen shows,
+        // 3 steps (12 px), not the 6 steps (24 px) of "near".
+        assertEquals(Color.YELLOW, frame.getPixel(215, 400));
+        assertEquals(Color.BLUE, frame.getPixel(295, 400));
         engine.onDestroy();
     }
 }

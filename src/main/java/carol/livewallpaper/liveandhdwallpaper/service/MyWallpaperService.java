@@ -115,7 +115,6 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
             scene.setReversed(0);
 
         } else {
-            // layerSpeed defaults to 1 here but to 0 in setupLayers.
             scene.setReversed(getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
         }
 
@@ -323,7 +322,7 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
             layerBodies[i] = new a_2(offsetX, offsetY, sprites[i], j());
             scene.addItem(new carol.livewallpaper.liveandhdwallpaper.catalog.TileRenderer(0.1f, 0.1f, layerBodies[i]));
         }
-        scene.setReversed(getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 0));
+        scene.setReversed(getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
     }
 
     /**
