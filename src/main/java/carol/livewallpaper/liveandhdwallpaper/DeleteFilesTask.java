@@ -11,6 +11,8 @@ import java.io.File;
 final class DeleteFilesTask extends AsyncTask {
     private ProgressDialog progressDialog;
     private WallPGalleryActivity activity;
+    private String thumbname;
+    private String images;
 
     DeleteFilesTask(WallPGalleryActivity _activity) {
         this.progressDialog = null;
@@ -23,14 +25,14 @@ final class DeleteFilesTask extends AsyncTask {
      */
     private Void deleteDownloadFiles() {
         try {
-            if (activity.prefs.getString("thumbname", "").length() > 0) {
-                File thumbName = new File(activity.prefs.getString("mydatapath", null) + activity.prefs.getString("thumbname", ""));
+            if (thumbname.length() > 0) {
+                File thumbName = new File(activity.prefs.getString("mydatapath", null) + thumbname);
                 if (thumbName.exists()) {
                     thumbName.delete();
                 }
             }
-            if (activity.prefs.getString("images", "").length() > 0) {
-                File imgName = new File(activity.prefs.getString("mydatapath", null) + activity.prefs.getString("images",""));
+            if (images.length() > 0) {
+                File imgName = new File(activity.prefs.getString("mydatapath", null) + images);
                 if (imgName.exists()) {
                     imgName.delete();
                 }
@@ -41,8 +43,14 @@ final class DeleteFilesTask extends AsyncTask {
         }
     }
 
+    /**
+     * The names are taken here, on the main thread at Back time, before the download's end clears
+     * them.
+     */
     protected final void onPreExecute() {
         super.onPreExecute();
+        this.thumbname = activity.prefs.getString("thumbname", "");
+        this.images = activity.prefs.getString("images", "");
         this.progressDialog = new ProgressDialog(this.activity, 5);
         this.progressDialog.setMessage("Please Wait");
         this.progressDialog.show();

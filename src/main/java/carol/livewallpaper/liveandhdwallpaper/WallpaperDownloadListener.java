@@ -56,7 +56,9 @@ public class WallpaperDownloadListener implements DownloadListener {
         activity.editor.putString("images", "");
         activity.editor.commit();
 
-        Toast.makeText(activity.getApplicationContext(), "Wallpaper Download Successfully!", Toast.LENGTH_LONG).show();
+        if (success) {
+            Toast.makeText(activity.getApplicationContext(), "Wallpaper Download Successfully!", Toast.LENGTH_LONG).show();
+        }
 
         try {
             if (activity.adHelper != null) {

@@ -21,8 +21,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import carol.livewallpaper.liveandhdwallpaper.service.WallPGIFWallpaperService;
@@ -118,6 +122,7 @@ public class GalleryTest {
         assertArrayEquals(bytes(new File(CONTENT, "s1.jpg")), bytes(new File(data, "s1.jpg")));
         assertArrayEquals(bytes(new File(CONTENT, "s1l.jpg")), bytes(new File(data, "s1l.jpg")));
         assertLocked(a, 0, false);
+        assertEquals("Wallpaper Download Successfully!", ShadowToast.getTextOfLatestToast());
         assertFalse(TestSupport.prefs().getBoolean("isStart", true));
         assertEquals("", TestSupport.prefs().getString("thumbname", null));
         assertEquals("", TestSupport.prefs().getString("images", null));
@@ -154,26 +159,43 @@ public class GalleryTest {
             TestSupport.waitFor(() -> image.length() > 0);
             assertTrue(thumb.exists());
 
+            List<Runnable> deletion = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(deletion::add);
             a.onBackPressed();
             assertEquals(View.GONE, a.findViewById(R.id.progress_layout).getVisibility());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             release.countDown();
-            // DeleteFilesTask runs after the download's background part (serial executor) and reads the
-            // stored names, which the download's end clears on the main looper: no idling until it is done.
-            for (int i = 0; i < 500 && (image.exists() || thumb.exists()); i++) {
-                Thread.sleep(20);
-            }
+            // DeleteFilesTask's background part is held until the download's end, which clears the stored names,
+            // has run on the main looper: the order a phone mostly sees.
+            TestSupport.waitFor(() -> !TestSupport.prefs().getBoolean("isStart", true));
+            deletion.forEach(Runnable::run);
+            TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertFalse(image.exists());
             assertFalse(thumb.exists());
-            TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()
-                    && !TestSupport.prefs().getBoolean("isStart", true));
             assertLocked(a, 0, true);
-            assertFalse(image.exists());
+            assertNotEquals("Wallpaper Download Successfully!", ShadowToast.getTextOfLatestToast());
         } finally {
             release.countDown();
             holding.stop(0);
             threads.shutdownNow();
         }
+    }
+
+    @Test
+    public void offlineDownloadLeavesItemLockedWithoutSuccess() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        TestSupport.prefs().edit().putString(DataFolderNames.primaryDataDir, "http://127.0.0.1:" + closedPort + "/").commit();
+        WallPGalleryActivity a = open(0);
+        cell(a, 0, R.id.downloadButton).performClick();
+        View progress = a.findViewById(R.id.progress_layout);
+        TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+        assertLocked(a, 0, true);
+        assertFalse(new File(data, "s1.jpg").exists());
+        assertFalse(new File(data, "s1l.jpg").exists());
+        assertNotEquals("Wallpaper Download Successfully!", ShadowToast.getTextOfLatestToast());
     }
 
     private static byte[] served(String path) throws IOException {

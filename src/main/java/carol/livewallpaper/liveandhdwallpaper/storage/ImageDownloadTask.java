@@ -86,6 +86,7 @@ public final class ImageDownloadTask extends AsyncTask<List<String>, Integer, Vo
                 output.close();
                 input.close();
             } catch (Exception e) {
+                completed = false;
             }
 
         }
@@ -106,8 +107,7 @@ public final class ImageDownloadTask extends AsyncTask<List<String>, Integer, Vo
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        // Only a cancel clears completed. A file whose download throws is skipped and leaves it
-        // true.
+        // A cancel or a file whose download throws clears completed.
         listener.onFinished(completed);
     }
 }
