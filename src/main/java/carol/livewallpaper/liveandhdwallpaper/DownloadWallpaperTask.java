@@ -14,8 +14,8 @@ import java.net.URLConnection;
 
 /**
  * Downloads url into activity.filePath with a percentage bar, then unzips it into activity.path.
- * On failure the partial file is deleted. In both cases DownloadFinishRunnable runs one second
- * later.
+ * On failure the partial file is deleted. DownloadFinishRunnable runs one second after the failure,
+ * or after the extraction ends.
  */
 final class DownloadWallpaperTask extends AsyncTask
 {
@@ -34,36 +34,41 @@ final class DownloadWallpaperTask extends AsyncTask
       localURLConnection.connect();
       // -1 when the server sends no length.
       int contentLength = localURLConnection.getContentLength();
-      InputStream localInputStream = new BufferedInputStream(localURL.openStream());
-      OutputStream localOutputStream = new FileOutputStream(this.activity.filePath);
-      byte[] arrayOfByte = new byte[1024];
-      long total = 0L;
-      int read;
-      while ((read = localInputStream.read(arrayOfByte)) != -1)
+      try (InputStream localInputStream = new BufferedInputStream(localURL.openStream());
+           OutputStream localOutputStream = new FileOutputStream(this.activity.filePath))
       {
-        total += (long) read;
-        // Uses long math so 100 * total cannot overflow int. For example, 512000 of 1024000 bytes
-        // gives "50".
-        publishProgress(new String[] { "" + (int)(100L * total / contentLength) });
-        localOutputStream.write(arrayOfByte, 0, read);
-        // Connectivity is checked after every chunk. On loss, the dialog is dismissed and the
-        // partial file deleted.
-        if (!AppUtils.checkInternetConnection())
+        byte[] arrayOfByte = new byte[1024];
+        long total = 0L;
+        int read;
+        while ((read = localInputStream.read(arrayOfByte)) != -1)
         {
-          this.activity.progressDialog.dismiss();
-          try
-          {
-            File localFile = new File(this.activity.filePath);
-            if (localFile.exists()) {
-              localFile.delete();
-            }
+          total += (long) read;
+          // Uses long math so 100 * total cannot overflow int. For example, 512000 of 1024000 bytes
+          // gives "50". No progress is published when the length is unknown.
+          if (contentLength > 0) {
+            publishProgress(new String[] { "" + (int)(100L * total / contentLength) });
           }
-          catch (Exception localException2) {}
+          localOutputStream.write(arrayOfByte, 0, read);
+          // Connectivity is checked after every chunk. On loss, the dialog is dismissed, the
+          // partial file deleted and the download reported as failed.
+          if (!AppUtils.checkInternetConnection())
+          {
+            this.activity.progressDialog.dismiss();
+            try
+            {
+              File localFile = new File(this.activity.filePath);
+              if (localFile.exists()) {
+                localFile.delete();
+              }
+            }
+            catch (Exception localException2) {}
+            return Boolean.valueOf(false);
+          }
         }
+        localOutputStream.close();
+        localInputStream.close();
+        return Boolean.valueOf(true);
       }
-      localOutputStream.close();
-      localInputStream.close();
-      return Boolean.valueOf(true);
     }
     catch (Exception localException1)
     {
@@ -94,7 +99,8 @@ final class DownloadWallpaperTask extends AsyncTask
       this.activity.progressDialog.setProgressStyle(0);
       this.activity.progressDialog.setCancelable(false);
       this.activity.progressDialog.show();
-      new UnzipTask(this.activity, (byte)0).execute(new String[] { this.activity.filePath, this.activity.path });
+      // UnzipTask schedules DownloadFinishRunnable once the extraction has ended.
+      new UnzipTask(this.activity, this).execute(new String[] { this.activity.filePath, this.activity.path });
     }
     else
     {
@@ -106,9 +112,8 @@ final class DownloadWallpaperTask extends AsyncTask
         }
       }
       catch (Exception localException) {}
+      new Handler().postDelayed(new DownloadFinishRunnable(this), 1000L);
     }
-    // Runs after success and after failure.
-    new Handler().postDelayed(new DownloadFinishRunnable(this), 1000L);
   }
 
   protected final void onPreExecute()

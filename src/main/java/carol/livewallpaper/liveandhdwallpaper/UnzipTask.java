@@ -1,6 +1,7 @@
 package carol.livewallpaper.liveandhdwallpaper;
 
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.widget.Toast;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.ZipExtractor;
@@ -21,6 +22,7 @@ import java.util.zip.ZipFile;
 final class UnzipTask extends AsyncTask
 {
 	private final DownloadParallaxWallActivity activity;
+	private DownloadWallpaperTask download;
 	/**
 	 * 
 	 * @param activity Sets the context for the values used while downloading the 3D wallpaper.
@@ -30,9 +32,10 @@ final class UnzipTask extends AsyncTask
 		this.activity = activity;
 	}
 
-	UnzipTask(DownloadParallaxWallActivity activity, byte unused)
+	UnzipTask(DownloadParallaxWallActivity activity, DownloadWallpaperTask download)
 	{
 		this(activity);
+		this.download = download;
 	}
 	
 	/**
@@ -47,9 +50,8 @@ final class UnzipTask extends AsyncTask
 		// filePath must not be null. This File is built outside the try, so a null path throws
 		// instead of returning false.
 		File file1 = new File(unzipFilePath);
-		  try
+		  try (ZipFile zipFile = new ZipFile(file1))
 		  {
-			  ZipFile zipFile = new ZipFile(file1);
 			  Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			  while (true)
 			  {
@@ -144,6 +146,7 @@ final class UnzipTask extends AsyncTask
 			}
 			Toast.makeText(activity.getApplicationContext(), "3D Wallpaper Download Successfully!", Toast.LENGTH_LONG).show();
 		}
-		
+		// The screen is left one second after the extraction, whatever its result.
+		new Handler().postDelayed(new DownloadFinishRunnable(download), 1000L);
 	}
 }

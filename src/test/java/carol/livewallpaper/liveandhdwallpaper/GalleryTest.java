@@ -182,20 +182,22 @@ public class GalleryTest {
     }
 
     @Test
-    public void offlineDownloadLeavesItemLockedWithoutSuccess() throws Exception {
+    public void offlineOrCutShortDownloadLeavesItemLockedWithoutFilesOrSuccess() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        TestSupport.prefs().edit().putString(DataFolderNames.primaryDataDir, "http://127.0.0.1:" + closedPort + "/").commit();
-        WallPGalleryActivity a = open(0);
-        cell(a, 0, R.id.downloadButton).performClick();
-        View progress = a.findViewById(R.id.progress_layout);
-        TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
-        assertLocked(a, 0, true);
-        assertFalse(new File(data, "s1.jpg").exists());
-        assertFalse(new File(data, "s1l.jpg").exists());
-        assertNotEquals("Wallpaper Download Successfully!", ShadowToast.getTextOfLatestToast());
+        for (String server : new String[]{"http://127.0.0.1:" + closedPort + "/", TestSupport.droppingServerUrl()}) {
+            TestSupport.prefs().edit().putString(DataFolderNames.primaryDataDir, server).commit();
+            WallPGalleryActivity a = open(0);
+            cell(a, 0, R.id.downloadButton).performClick();
+            View progress = a.findViewById(R.id.progress_layout);
+            TestSupport.waitFor(() -> progress.getVisibility() == View.GONE);
+            assertLocked(a, 0, true);
+            assertFalse(server, new File(data, "s1.jpg").exists());
+            assertFalse(server, new File(data, "s1l.jpg").exists());
+            assertNotEquals("Wallpaper Download Successfully!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static byte[] served(String path) throws IOException {

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import carol.livewallpaper.liveandhdwallpaper.storage.DownloadTask;
+
 import com.bumptech.glide.request.Request;
 
 import java.net.ServerSocket;
@@ -100,6 +102,14 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         click(again, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void catalogDownloadCutShortShowsErrorDialogWithoutPartialFile() throws Exception {
+        startMain(droppingServerUrl());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(DownloadTask.getDataFile(prefs()).exists());
     }
 
     private Dialog clickMenuChoice(String text) {

@@ -34,6 +34,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import carol.livewallpaper.liveandhdwallpaper.catalog.ZipExtractor;
 import carol.livewallpaper.liveandhdwallpaper.service.MyWallpaperService;
 import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
 
@@ -179,6 +180,18 @@ public class ParallaxTest {
         } finally {
             evil.stop(0);
         }
+    }
+
+    @Test
+    public void extractionMakesTheFoldersThatTheArchiveDoesNotList() throws Exception {
+        File dir = app().getCacheDir();
+        File zip = new File(dir, "nested.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("w2/bg.png"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        new ZipExtractor(zip.getPath(), dir.getPath() + "/").extract();
+        assertEquals(3, new File(dir, "w2/bg.png").length());
     }
 
     @Test

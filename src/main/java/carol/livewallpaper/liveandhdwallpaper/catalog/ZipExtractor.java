@@ -5,6 +5,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -42,9 +43,11 @@ public final class ZipExtractor {
         }
     }
 
-    public final void extract() {
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(this.zipPath));
+    /**
+     * Throws the first read or write error, after logging it.
+     */
+    public final void extract() throws IOException {
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(this.zipPath))) {
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
@@ -60,22 +63,25 @@ public final class ZipExtractor {
                 if (nextEntry.isDirectory()) {
                     dirChecker(nextEntry.getName());
                 } else {
-                    // This only succeeds when the entry's parent directory already exists.
-                    FileOutputStream fileOutputStream = new FileOutputStream(this.destDir + nextEntry.getName());
-                    byte[] buffer = new byte[8192];
-                    while (true) {
-                        int read = zipInputStream.read(buffer);
-                        if (read == -1) {
-                            break;
+                    // An archive need not list the folders of its files, so the parent is made here.
+                    new File(this.destDir + nextEntry.getName()).getParentFile().mkdirs();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(this.destDir + nextEntry.getName())) {
+                        byte[] buffer = new byte[8192];
+                        while (true) {
+                            int read = zipInputStream.read(buffer);
+                            if (read == -1) {
+                                break;
+                            }
+                            fileOutputStream.write(buffer, 0, read);
                         }
-                        fileOutputStream.write(buffer, 0, read);
+                        fileOutputStream.close();
                     }
-                    fileOutputStream.close();
                     zipInputStream.closeEntry();
                 }
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             Log.e("Decompress", "unzip", e);
+            throw e;
         }
     }
 }

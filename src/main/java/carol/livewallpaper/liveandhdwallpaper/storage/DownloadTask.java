@@ -49,8 +49,8 @@ public final class DownloadTask extends AsyncTask {
                 InputStream inputStream = connection.getInputStream();
                 OutputStream outputStream;
                 try {
-                    // Opening the stream truncates an existing data file. A later failure leaves a
-                    // partial file, which LoadCallback still counts as present.
+                    // Opening the stream truncates an existing data file. A later read or write
+                    // failure deletes it, so LoadCallback does not count a partial file as present.
                     outputStream = new FileOutputStream(dataFile);
                 } catch (Throwable th) {
                     if (inputStream != null) {
@@ -83,7 +83,14 @@ public final class DownloadTask extends AsyncTask {
                         outputStream.write(buffer, 0, read);
                     }
                 } catch (Throwable th) {
-                    // A read or write failure ends the task as cancelled.
+                    // A read or write failure ends the task as cancelled, without the partial file.
+                    try {
+                        outputStream.close();
+                        inputStream.close();
+                    } catch (IOException e) {
+                    }
+                    connection.disconnect();
+                    dataFile.delete();
                     cancel(true);
                     return null;
                 }

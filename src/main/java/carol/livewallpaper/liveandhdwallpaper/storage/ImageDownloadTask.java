@@ -59,34 +59,39 @@ public final class ImageDownloadTask extends AsyncTask<List<String>, Integer, Vo
                 int lengthOfFile = conection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(foodUrl.openStream());
-                OutputStream output = new FileOutputStream(wallsFolder + "/" + file);
+                try (InputStream input = new BufferedInputStream(foodUrl.openStream());
+                     OutputStream output = new FileOutputStream(wallsFolder + "/" + file)) {
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-                long total = 0;
+                    long total = 0;
 
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    // Cancelling clears completed, so the listener hears false whether onCancelled
-                    // or onPostExecute reports.
-                    if (isCancelled()) {
-                        completed = false;
-                        cancel(true);
-                        return null;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        // Cancelling clears completed, so the listener hears false whether onCancelled
+                        // or onPostExecute reports.
+                        if (isCancelled()) {
+                            completed = false;
+                            cancel(true);
+                            return null;
+                        }
+                        total += count;
+                        // publishing the progress, when the server sent the length....
+                        if (lengthOfFile > 0) {
+                            publishProgress((int) ((total * 100) / lengthOfFile));
+                        }
+
+                        output.write(data, 0, count);
                     }
-                    total += count;
-                    // publishing the progress....
-                    publishProgress((int) ((total * 100) / lengthOfFile));
 
-                    output.write(data, 0, count);
+                    output.flush();
+                    output.close();
+                    input.close();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
+                // A partial file would count as downloaded at the next catalog load.
                 completed = false;
+                new File(wallsFolder + "/" + file).delete();
             }
 
         }
