@@ -46,12 +46,15 @@ public class VideoWallpaperHandler implements FinishListener
       mediaPlayer.setOnPreparedListener(new VideoPreparedListener(paramPlayerCallback));
       try
       {
-        // A bad source is only logged, and setup continues.
         mediaPlayer.setDataSource(paramString);
       }
       catch (Exception localException)
       {
+        // A bad source is logged and the player let go: an idle player cannot be prepared.
         localException.printStackTrace();
+        mediaPlayer.release();
+        mediaPlayer = null;
+        return;
       }
       mediaPlayer.setSurface(paramSurface);
       mediaPlayer.setLooping(true);

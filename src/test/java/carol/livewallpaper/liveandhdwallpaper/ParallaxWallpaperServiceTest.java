@@ -3,6 +3,7 @@ package carol.livewallpaper.liveandhdwallpaper;
 import static carol.livewallpaper.liveandhdwallpaper.TestSupport.app;
 import static carol.livewallpaper.liveandhdwallpaper.TestSupport.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -99,7 +100,23 @@ public class ParallaxWallpaperServiceTest {
         assertRow(Color.GREEN, Color.RED, Color.GREEN, Color.RED);
         tilt();
         assertRow(Color.RED, Color.GREEN, Color.GREEN, Color.RED);
+        // Hidden, the wallpaper stops listening to the accelerometer; shown again, it listens once more.
+        engine.onVisibilityChanged(false);
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+        engine.onVisibilityChanged(true);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
         engine.onDestroy();
+    }
+
+    @Test
+    public void startedBeforeAnyFolderIsStoredShowsAnEmptyFrame() {
+        prefs().edit().remove("path").commit();
+        for (String type : new String[]{"1", "0"}) {
+            show(type);
+            tilt();
+            assertEquals(Color.BLACK, frame.getPixel(250, 400));
+            engine.onDestroy();
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import java.io.File;
+import java.io.IOException;
 
 import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
 
@@ -87,6 +88,16 @@ public class PreviewTest {
         assertEquals(View.GONE, loading(screen).getVisibility());
         assertTrue(screen.getSupportActionBar().isShowing());
         assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void livePreviewOfUnreadableVideoKeepsLoadingWithoutAPlayer() throws Exception {
+        loadCatalog();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(serverUrl() + "PREMIUM/l1.mp4"), new IOException("unreadable"));
+        WallPPreviewGifActivity screen = start(WallPPreviewGifActivity.class, 1);
+        assertNull(playLive(screen));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, loading(screen).getVisibility());
     }
 
     @Test

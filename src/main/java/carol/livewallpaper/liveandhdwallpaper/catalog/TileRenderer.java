@@ -51,7 +51,8 @@ public final class TileRenderer {
                 outOfView = Boolean.valueOf(true);
             }
         }
-        if (!outOfView.booleanValue()) {
+        // A tile whose image did not load has no size and is not drawn: it could never fill the view.
+        if (!outOfView.booleanValue() && tileWidth > 0.0f && tileHeight > 0.0f) {
             glState.a(posX, posY, 0.0f);
             // At least one column is drawn even when posX already reaches cameraWidth.
             while (true) {

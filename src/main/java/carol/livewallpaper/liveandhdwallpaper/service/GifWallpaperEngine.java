@@ -32,7 +32,7 @@ final class GifWallpaperEngine extends WallpaperService.Engine
 
         SharedPreferences prefs = service.getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE);
         speed = prefs.getFloat("GIF_SPEED", 1f);
-        // Unregistered again in onSurfaceDestroyed.
+        // Unregistered again in onSurfaceDestroyed, and registered anew in onSurfaceCreated.
         prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -60,6 +60,10 @@ final class GifWallpaperEngine extends WallpaperService.Engine
         super.onSurfaceCreated(holder);
         holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceHolder = holder;
+        // Listens again after an earlier onSurfaceDestroyed, with the speed stored meanwhile.
+        SharedPreferences prefs = service.getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE);
+        speed = prefs.getFloat("GIF_SPEED", 1f);
+        prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override

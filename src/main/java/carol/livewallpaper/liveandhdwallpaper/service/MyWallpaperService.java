@@ -84,6 +84,10 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
             // store each of the images in an array of images
 
             for (int i = 0; i < layerCount; i++) {
+                // A layer with an empty name has no file; its slot stays empty, as in b().
+                if (layerNames[i].equalsIgnoreCase("")) {
+                    continue;
+                }
                 // load each layer image from the wallpaper folder
                 org.a.f.c.a.a.a.a image = org.a.f.c.a.a.a.a.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
                 sprites[i] = d.a(textures[i], image, 0, 0, false);
@@ -202,9 +206,15 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
     }
 
 
+    /**
+     * Pause: the accelerometer listener registered in b() is let go until the next resume.
+     */
     @Override
     public final void c() {
         super.c();
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
     }
 
     @Override
@@ -256,17 +266,22 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
 
     /**
      * Layers below the file count load MyBitmap_i.png from the "Path" key. The other layers load
-     * from the wallpaper folder under "path", which is a separate key.
+     * from the wallpaper folder under "path", which is a separate key. Layers with an empty name
+     * are skipped.
      */
     private void createLayers() {
         loadRollSettings();
         for (int i = 0; i < layerCount; i++) {
             textures[i] = new org.a.f.c.a.a.a_2(k(), 1024, 1024, f.a);
         }
-        // The folder must exist, because File.list() returns null for a missing directory.
-        int files = new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder).list().length - 1;
+        // File.list() returns null for a missing directory, which counts as an empty one.
+        String[] entries = new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder).list();
+        int files = (entries == null ? 0 : entries.length) - 1;
         // store each of the images in an array of images
         for (int i = 0; i < layerCount; i++) {
+            if (layerNames[i].equalsIgnoreCase("")) {
+                continue;
+            }
             org.a.f.c.a.a.a.a image;
             if (i < files) {
                 image = org.a.f.c.a.a.a.a.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + i + ".png"));
@@ -280,8 +295,8 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
     }
 
     /**
-     * Same loading as createLayers, but it reuses the existing textures, skips empty names and
-     * rebuilds the scene items.
+     * Same loading as createLayers, but it reuses the existing textures and rebuilds the scene
+     * items.
      */
     private void setupLayers() {
         loadSettings();
@@ -292,7 +307,8 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
                 textures[j].l();
             }
         }
-        int files = new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder).list().length - 1;
+        String[] entries = new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder).list();
+        int files = (entries == null ? 0 : entries.length) - 1;
         // store each of the images in an array of images
 
         for (int i = 0; i < layerCount; i++) {
@@ -355,8 +371,9 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
         layerNames = new String[layerCount];
 
         // One less than the folder's entry count. Four entries give files 3, so the names are
-        // bg.png, layer_1.png, layer_2.png and then empty.
-        int files = new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder).list().length - 1;
+        // bg.png, layer_1.png, layer_2.png and then empty. A missing folder counts as empty.
+        String[] entries = new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder).list();
+        int files = (entries == null ? 0 : entries.length) - 1;
 
         for (int i = 0; i < layerCount; i++) {
             if (i == 0) {
