@@ -20,6 +20,7 @@ import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -72,31 +73,31 @@ public final class AppUtils {
     }
 
     public static String getRealPathFromUri(ContentResolver cr, Uri contentUri) {
-        // Only the DATA column is requested. The value comes from the first row, and a null cursor
-        // gives null.
+        // Only the DATA column is requested. The value comes from the first row, and a null or
+        // empty cursor gives null.
         Cursor cursor = cr.query(contentUri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
         if (cursor == null) {
             return null;
         } else {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+            cursor.close();
+            return path;
         }
     }
 
     /**
-     * Reads in 1024-byte chunks and decodes each one with the platform default charset. An empty
-     * file gives "", and any exception gives null.
+     * Reads in 1024-byte chunks and decodes the whole file at once with the platform default
+     * charset, so no character is split. An empty file gives "", and any exception gives null.
      */
     public static String readFileToString(File file) {
-        String aBuffer = "";
-        try {
-            InputStream in = new FileInputStream(file);
+        ByteArrayOutputStream aBuffer = new ByteArrayOutputStream();
+        try (InputStream in = new FileInputStream(file)) {
             int ptr = 0;
             byte[] bufferArray = new byte[1024];
             while ((ptr = in.read(bufferArray)) != -1)
-                aBuffer += new String(bufferArray, 0, ptr);
-            return aBuffer;
+                aBuffer.write(bufferArray, 0, ptr);
+            return aBuffer.toString();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -215,13 +216,14 @@ public final class AppUtils {
     }
 
     /**
-     * An existing dst is overwritten. Any Throwable during the copy is caught, so callers only see
-     * IOException from opening src or from the close in the handler.
+     * An existing dst is overwritten. A failure to open dst, read or write closes both streams and
+     * is thrown on to the caller.
      */
     public static void copyFile(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
+        OutputStream out = null;
         try {
-            OutputStream out = new FileOutputStream(dst);
+            out = new FileOutputStream(dst);
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
@@ -230,7 +232,11 @@ public final class AppUtils {
             out.close();
             in.close();
         } catch (Throwable e) {
+            if (out != null) {
+                out.close();
+            }
             in.close();
+            throw e;
         }
     }
 

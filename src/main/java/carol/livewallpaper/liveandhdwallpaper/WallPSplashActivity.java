@@ -42,6 +42,13 @@ public class WallPSplashActivity extends android.support.v7.app.AppCompatActivit
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash that is gone, for example after a rotation, does not navigate any more.
+        this.handler.removeCallbacks(this.navigateRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);

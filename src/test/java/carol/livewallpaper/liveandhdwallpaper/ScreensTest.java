@@ -17,6 +17,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +27,10 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.GridLayoutAnimationController;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +85,15 @@ public class ScreensTest {
     }
 
     @Test
+    public void emptyMediaQueryGivesNoPathAndAFailedCopyIsReported() throws Exception {
+        // The host's media store holds no image yet.
+        assertNull(AppUtils.getRealPathFromUri(app.getContentResolver(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+        File src = new File(app.getFilesDir(), "s.jpg");
+        Files.write(src.toPath(), new byte[]{1, 2, 3});
+        assertThrows(IOException.class, () -> AppUtils.copyFile(src, app.getFilesDir()));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void customTextViewLoadsTypefaceNamedByAttribute() {
         Typeface plain = new TextView(app).getTypeface();
@@ -119,13 +133,13 @@ public class ScreensTest {
         grid.layout(0, 0, 300, 300);
         grid.draw(new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)));
         assertEquals(7, grid.getChildCount());
-        // 7 items in 3 columns: the grid counts 7 / 3 = 2 rows, placed back from the last item.
-        int[][] rowColumn = {{-1, 2}, {0, 0}, {0, 1}, {0, 2}, {1, 0}, {1, 1}, {1, 2}};
+        // 7 items in 3 columns: 3 rows, the partly filled one among them, placed back from the last item.
+        int[][] rowColumn = {{0, 2}, {1, 0}, {1, 1}, {1, 2}, {2, 0}, {2, 1}, {2, 2}};
         for (int i = 0; i < 7; i++) {
             GridLayoutAnimationController.AnimationParameters params = (GridLayoutAnimationController.AnimationParameters)
                     grid.getChildAt(i).getLayoutParams().layoutAnimationParameters;
             assertEquals(7, params.count);
-            assertEquals(2, params.rowsCount);
+            assertEquals(3, params.rowsCount);
             assertEquals(3, params.columnsCount);
             assertEquals(rowColumn[i][0], params.row);
             assertEquals(rowColumn[i][1], params.column);

@@ -59,11 +59,10 @@ public final class ImageSaveTask extends AsyncTask {
                 }
             }
         } catch (IOException e) {
-            // a failed copy simply ends the task
+            // A failed copy ends the task as cancelled, so AsyncTask calls onCancelled instead of
+            // onPostExecute.
+            cancel(true);
         }
-        // Runs after both success and failure, so AsyncTask calls onCancelled instead of
-        // onPostExecute.
-        cancel(true);
         return null;
     }
 
@@ -80,7 +79,7 @@ public final class ImageSaveTask extends AsyncTask {
     }
 
     /**
-     * AsyncTask skips this for a cancelled task, and copyToStorage always cancels.
+     * AsyncTask skips this for a cancelled task, which copyToStorage cancels when the copy fails.
      */
     @Override
     protected final void onPostExecute(Object result) {

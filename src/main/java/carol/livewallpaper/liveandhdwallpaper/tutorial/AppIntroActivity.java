@@ -68,9 +68,10 @@ public class AppIntroActivity extends MaterialIntroActivity {
             }
             else
             {
-                // If the folder does not exist, listFiles() returns null. The exception that
-                // follows is caught below, which opens the main screen.
-                if(file.listFiles().length > 0)
+                // If the folder does not exist, listFiles() returns null, and the data is copied
+                // again.
+                File[] files = file.listFiles();
+                if(files != null && files.length > 0)
                 {
                     intent = new Intent(this, WallPMainActivity.class);
                 }

@@ -42,9 +42,8 @@ public final class CopyDataTask extends AsyncTask<Void, Void, Void> {
             for (String str : assetFiles) {
                 // Errors are caught per file, so one bad asset does not stop the rest. Existing
                 // files of the same name are overwritten.
-                try {
-                    InputStream open = assetManager.open("cat" + "/" + str);
-                    OutputStream fileOutputStream = new FileOutputStream(AppUtils.dataPath + "/" + str);
+                try (InputStream open = assetManager.open("cat" + "/" + str);
+                     OutputStream fileOutputStream = new FileOutputStream(AppUtils.dataPath + "/" + str)) {
                     CopyDataActivity.copyStream(open, fileOutputStream);
                     open.close();
                     fileOutputStream.flush();

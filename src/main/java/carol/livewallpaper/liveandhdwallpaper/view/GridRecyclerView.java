@@ -39,11 +39,11 @@ public class GridRecyclerView extends RecyclerView {
             layoutAnimationParameters.count = i2;
             layoutAnimationParameters.index = i;
             layoutAnimationParameters.columnsCount = spanCount;
-            // Integer division drops a partly filled last row. For example, 10 items with 3 spans
-            // give 3 rows.
-            layoutAnimationParameters.rowsCount = i2 / spanCount;
+            // A partly filled row counts too. For example, 10 items with 3 spans give 4 rows.
+            layoutAnimationParameters.rowsCount = (i2 + spanCount - 1) / spanCount;
             // Positions are counted back from the last item. For example, with 10 items and 3
-            // spans, index 9 gives column 2, row 2, and index 7 gives column 0, row 2.
+            // spans, index 9 gives column 2, row 3, index 7 gives column 0, row 3, and index 0
+            // gives column 2, row 0.
             int i3 = (i2 - 1) - i;
             layoutAnimationParameters.column = (spanCount - 1) - (i3 % spanCount);
             layoutAnimationParameters.row = (layoutAnimationParameters.rowsCount - 1) - (i3 / spanCount);
