@@ -4,18 +4,19 @@ import android.content.Context;
 
 import carol.livewallpaper.liveandhdwallpaper.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Every ad call swallows its exceptions, so ad failures never reach the caller.
  */
 public final class AdManager {
-    private com.google.android.gms.ads.h interstitial = null;
+    private InterstitialAd interstitial = null;
 
     public static void loadBanner(AdView adView) {
         try {
-            adView.a(new com.google.android.gms.ads.e().a());
+            adView.loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
         }
     }
@@ -24,8 +25,8 @@ public final class AdManager {
         try {
             // Before loadInterstitial runs, interstitial is null; the exception is caught and the
             // call does nothing.
-            if (this.interstitial.a()) {
-                this.interstitial.b();
+            if (this.interstitial.isLoaded()) {
+                this.interstitial.show();
             }
         } catch (Exception e) {
         }
@@ -33,11 +34,10 @@ public final class AdManager {
 
     public final void loadInterstitial(Context context) {
         try {
-            this.interstitial = new com.google.android.gms.ads.h(context);
-            this.interstitial.a(context.getString(R.string.full));
-            d_2 request = new com.google.android.gms.ads.e().a();
-            this.interstitial.a(request);
-            this.interstitial.a(new InterstitialListener(this));
+            this.interstitial = new InterstitialAd(context);
+            this.interstitial.setAdUnitId(context.getString(R.string.full));
+            this.interstitial.loadAd(new AdRequest.Builder().build());
+            this.interstitial.setAdListener(new InterstitialListener(this));
         } catch (Exception e) {
         }
     }

@@ -21,6 +21,6 @@ public class AdView extends View {
     }
 
     /** Loads a banner for the request: no ad is served here. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -3,28 +3,27 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class h {
-    public h(Context context) {
+public final class InterstitialAd {
+    public InterstitialAd(Context context) {
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad for the request: no ad is served here. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
-    /** Sets the listener: with no ad, it is never called. */
-    public void a(AdListener listener) {
+    /** With no ad, the listener is never called. */
+    public void setAdListener(AdListener listener) {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad: there is none. */
-    public void b() {
+    public void show() {
     }
 }
