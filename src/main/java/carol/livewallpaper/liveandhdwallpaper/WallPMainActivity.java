@@ -11,7 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.d.e;
+import com.b.a.d.ChoiceDialog;
 import com.google.android.gms.ads.AdView;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.AdManager;
@@ -25,7 +25,7 @@ public class WallPMainActivity extends AppCompatActivity {
     CategoryAdapter adapter;
     View animationView;
     AdManager adHelper;
-    e selectionMenu;
+    ChoiceDialog selectionMenu;
     private SharedPreferences prefs;
 
     @Override
@@ -38,8 +38,8 @@ public class WallPMainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
         findViewById(R.id.btn_menu).setOnClickListener(new MainRefreshClickListener(this));
-        selectionMenu = new e(this, "Privacy Policy", "Rate Us");
-        selectionMenu.a(new MainDialogCallback(this, selectionMenu));
+        selectionMenu = new ChoiceDialog(this, "Privacy Policy", "Rate Us");
+        selectionMenu.setCallback(new MainDialogCallback(this, selectionMenu));
         animationView = findViewById(R.id.animation_view);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
@@ -66,15 +66,15 @@ public class WallPMainActivity extends AppCompatActivity {
         Category.load(this, errorDialog, new MainDataLoadListener(this), prefs);
     }
 
-    static void openSelectionMenu(WallPMainActivity activity, e menu) {
+    static void openSelectionMenu(WallPMainActivity activity, ChoiceDialog menu) {
         menu.show();
     }
 
-    static void onDialogAccepted(WallPMainActivity activity) {
+    static void openPrivacyPolicy(WallPMainActivity activity) {
         activity.startActivity(new Intent(activity, WallPPrivacyPolicyActivity.class));
     }
 
-    static void onDialogDeclined(WallPMainActivity activity) {
+    static void rateApp(WallPMainActivity activity) {
         AppUtils.rateApp(activity);
     }
 

@@ -1,10 +1,10 @@
 // Stand-in for the dialog library's two-choice callback.
 package com.b.a.h;
 
-public interface b {
+public interface ChoiceCallback {
     /** The first choice was picked. */
-    void a();
+    void onFirstChoice();
 
     /** The second choice was picked. */
-    void b();
+    void onSecondChoice();
 }
