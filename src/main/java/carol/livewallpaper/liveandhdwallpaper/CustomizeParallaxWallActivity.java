@@ -104,9 +104,9 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
             this.hueSeek = (SeekBar) findViewById(R.id.seek_hue);
             this.hueSeek.setOnSeekBarChangeListener(new ParallaxSeekListener(this));
             this.contrastSeek = (SeekBar) findViewById(R.id.seek_contrast);
-            this.contrastSeek.setOnSeekBarChangeListener(new ParallaxSeekTouchListener(this));
+            this.contrastSeek.setOnSeekBarChangeListener(new ParallaxSeekListener(this));
             this.blurSeek = (SeekBar) findViewById(R.id.seek_blur);
-            this.blurSeek.setOnSeekBarChangeListener(new ParallaxSeekListener2(this));
+            this.blurSeek.setOnSeekBarChangeListener(new BlurSeekListener(this));
             syncSeekBarsAndRender();
         } catch (Exception e) {
             AppUtils.restartApp(getApplicationContext());

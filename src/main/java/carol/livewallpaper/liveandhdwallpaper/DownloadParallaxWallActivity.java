@@ -86,7 +86,7 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
 
             // Three columns with a 12 dp gap between cells.
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-            recyclerView.addItemDecoration(new SpacingItemDecoration(this, AppUtils.dpToPx(12.0f)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(12.0f)));
             this.adapter = new DownloadGridAdapter(this, prefs, category);
             recyclerView.setAdapter(adapter);
             ArrayList<MediaItem> missingMediaItems = this.category.getMissingItems(prefs);

@@ -3,7 +3,7 @@ package carol.livewallpaper.liveandhdwallpaper;
 import android.widget.SeekBar;
 
 /**
- * Re-applies the parallax adjustments while the user drags the bar.
+ * Re-applies the parallax adjustments while the user drags the hue or contrast bar.
  */
 final class ParallaxSeekListener implements SeekBar.OnSeekBarChangeListener {
 

@@ -106,7 +106,7 @@ public class ParallaxWallActivity extends AppCompatActivity {
             GridRecyclerView recyclerView = (GridRecyclerView) findViewById(R.id.recyclerview);
 
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-            recyclerView.addItemDecoration(new SpacingItemDecoration2(this, AppUtils.dpToPx(12.0f)));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(12.0f)));
             this.adapter = new DisplayGridAdapter(this, this.prefs);
             recyclerView.setAdapter(this.adapter);
             ArrayList<String> paraList = loadWallpaperFiles();

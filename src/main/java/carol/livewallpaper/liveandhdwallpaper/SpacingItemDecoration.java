@@ -8,15 +8,17 @@ import android.view.View;
  * Puts a top gap of spacing pixels above every item, including the first. Other sides get zero.
  */
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
-    public SpacingItemDecoration(DownloadParallaxWallActivity paramDownloadParallaxWallActivity, int paramInt) {
-        this.spacing = paramInt;
+    public SpacingItemDecoration(int spacing) {
+        this.spacing = spacing;
     }
 
-    public final void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState) {
-        paramRect.left = 0;
-        paramRect.right = 0;
-        paramRect.bottom = 0;
-        paramRect.top = this.spacing;
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.left = 0;
+        outRect.right = 0;
+        outRect.bottom = 0;
+        // Only the top edge gets space, so the first item is also offset from the list top. For
+        // example, spacing 8 puts 8 px above every item.
+        outRect.top = this.spacing;
     }
 
     private int spacing;

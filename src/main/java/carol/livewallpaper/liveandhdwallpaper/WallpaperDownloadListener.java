@@ -88,7 +88,7 @@ public class WallpaperDownloadListener implements DownloadListener {
 
         player = new MediaPlayer();
         player.setVolume(0f, 0f);
-        player.setOnPreparedListener(new MusicPreparedListener());
+        player.setOnPreparedListener(new LiveWallpaperPreparedListener());
 
         try {
             player.setDataSource(context, path);

@@ -6,10 +6,10 @@ import android.widget.SeekBar;
  * Blur slider handler. It saves the dragged value into the selected layer's blur field and
  * refreshes the preview on release.
  */
-final class ParallaxSeekListener2
+final class BlurSeekListener
         implements SeekBar.OnSeekBarChangeListener {
-    ParallaxSeekListener2(CustomizeParallaxWallActivity paramCustomizeParallaxWallActivity) {
-        this.activity = paramCustomizeParallaxWallActivity;
+    BlurSeekListener(CustomizeParallaxWallActivity activity) {
+        this.activity = activity;
     }
 
     public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {

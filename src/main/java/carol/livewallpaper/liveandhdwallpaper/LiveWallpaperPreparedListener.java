@@ -2,8 +2,8 @@ package carol.livewallpaper.liveandhdwallpaper;
 
 import android.media.MediaPlayer;
 
-final class MusicPreparedListener implements MediaPlayer.OnPreparedListener {
-    MusicPreparedListener() {
+final class LiveWallpaperPreparedListener implements MediaPlayer.OnPreparedListener {
+    LiveWallpaperPreparedListener() {
     }
 
     @Override
