@@ -1,7 +1,7 @@
 package carol.livewallpaper.liveandhdwallpaper;
 
 import android.app.ProgressDialog;
-import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Handler;
@@ -10,51 +10,49 @@ import android.os.Handler;
  * Renders every layer with its own contrast, hue and blur, and saves each one as MyBitmap_<i>.png.
  * It then stores a path and opens the wallpaper picker.
  */
-final class SaveParallaxTask extends AsyncTask
+final class SaveParallaxTask extends AsyncTask<Void, Void, String>
 {
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected String doInBackground(Void... params)
   {
     String path = "";
     // Only indices 0–3 have settings. Any further layer would be saved from a null bitmap.
     for (int i = 0; i < this.activity.layers.length; i++) {
-      Bitmap localBitmap = null;
+      Bitmap layerBitmap = null;
       if (i == 0)
       {
         // Order per layer: contrast first, then hue rotation, then blur.
-        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[0], this.activity.layer0Contrast / 256.0f), this.activity.layer0Hue);
-        localBitmap = CustomizeParallaxWallActivity.stackBlur(localBitmap, 1.0F, this.activity.layer0Blur);
+        layerBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[0], this.activity.layer0Contrast / 256.0f), this.activity.layer0Hue);
+        layerBitmap = CustomizeParallaxWallActivity.stackBlur(layerBitmap, 1.0F, this.activity.layer0Blur);
       }
       else if (i == 1)
       {
-        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[1], this.activity.layer1Contrast / 256.0f), this.activity.layer1Hue);
-        localBitmap = CustomizeParallaxWallActivity.stackBlur(localBitmap, 1.0F, this.activity.layer1Blur);
+        layerBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[1], this.activity.layer1Contrast / 256.0f), this.activity.layer1Hue);
+        layerBitmap = CustomizeParallaxWallActivity.stackBlur(layerBitmap, 1.0F, this.activity.layer1Blur);
       }
       else if (i == 2)
       {
-        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[2], this.activity.layer2Contrast / 256.0f), this.activity.layer2Hue);
-        localBitmap = CustomizeParallaxWallActivity.stackBlur(localBitmap, 1.0F, this.activity.layer2Blur);
+        layerBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[2], this.activity.layer2Contrast / 256.0f), this.activity.layer2Hue);
+        layerBitmap = CustomizeParallaxWallActivity.stackBlur(layerBitmap, 1.0F, this.activity.layer2Blur);
       }
       else if (i == 3)
       {
-        localBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[3], this.activity.layer3Contrast / 256.0f), this.activity.layer3Hue);
-        localBitmap = CustomizeParallaxWallActivity.stackBlur(localBitmap, 1.0F, this.activity.layer3Blur);
+        layerBitmap = this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(this.activity.layers[3], this.activity.layer3Contrast / 256.0f), this.activity.layer3Hue);
+        layerBitmap = CustomizeParallaxWallActivity.stackBlur(layerBitmap, 1.0F, this.activity.layer3Blur);
       }
       // Overwritten on each pass, so the returned path is the last layer's file.
-      path = agency.tango.materialintroscreen.d.a(localBitmap, this.activity, "MyBitmap_" + i + ".png");
+      path = WallpaperFiles.saveBitmap(layerBitmap, this.activity, "MyBitmap_" + i + ".png");
     }
     return path;
   }
 
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(String path)
   {
-    String path = (String)paramObject;
     if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
       this.activity.progressDialog.dismiss();
     }
     // With no layers the path stays "", and the stored "Path" is left untouched.
     if (!path.equalsIgnoreCase("")) {
-      SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("WALLPAPERS_PREFS", 0);
-      localSharedPreferences.edit().putString("Path", path).apply();
+      this.activity.getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE).edit().putString("Path", path).apply();
     }
     Runtime.getRuntime().gc();
     // The picker opens one second after the dialog closes.
@@ -71,8 +69,8 @@ final class SaveParallaxTask extends AsyncTask
 
   final CustomizeParallaxWallActivity activity;
 
-  SaveParallaxTask(CustomizeParallaxWallActivity paramCustomizeParallaxWallActivity)
+  SaveParallaxTask(CustomizeParallaxWallActivity activity)
   {
-    this.activity = paramCustomizeParallaxWallActivity;
+    this.activity = activity;
   }
 }

@@ -4,17 +4,21 @@ import android.annotation.SuppressLint;
 
 import java.util.ArrayList;
 
+import org.andengine.engine.camera.Camera;
+import org.andengine.entity.scene.background.Background;
+import org.andengine.opengl.util.GLState;
+
 /**
  * Holds an ordered list of TileRenderers and draws each one with an offset that grows with its
  * position in the list.
  */
 @SuppressLint("WrongCall")
-public final class TileStrip extends org.a.c.a.a.a {
+public final class TileStrip extends Background {
     private final ArrayList<TileRenderer> items = new ArrayList<>();
     private int count;
     private boolean reversed = false;
-    private float spacingX;
-    private float spacingY;
+    private float offsetX;
+    private float offsetY;
 
     /**
      * The colour arguments are not stored; the base is always built with 0, 0, 0.
@@ -28,9 +32,9 @@ public final class TileStrip extends org.a.c.a.a.a {
         this.count = 0;
     }
 
-    public final void setSpacing(float x, float y) {
-        this.spacingX = x;
-        this.spacingY = y;
+    public final void setParallaxOffset(float x, float y) {
+        this.offsetX = x;
+        this.offsetY = y;
     }
 
     public final void setReversed(int i) {
@@ -46,19 +50,16 @@ public final class TileStrip extends org.a.c.a.a.a {
     }
 
     @Override
-    public final void a(org.a.f.d.f glState, org.a.b.a.a camera) {
-        super.a(glState, camera);
-        float stepX = this.spacingX;
-        float stepY = this.spacingY;
-        ArrayList<TileRenderer> renderers = this.items;
-        // With count 3, reversed gives item 0 step 1, so offsets are 3*spacingX and 1.5*spacingY.
-        // Otherwise item 0 gets 3-0 = 3, so offsets are 9*spacingX and 4.5*spacingY.
+    public final void onDraw(GLState glState, Camera camera) {
+        super.onDraw(glState, camera);
+        // With count 3, reversed gives item 0 step 1, so offsets are 3*offsetX and 1.5*offsetY.
+        // Otherwise item 0 gets 3-0 = 3, so offsets are 9*offsetX and 4.5*offsetY.
         for (int i = 0; i < this.count; i++) {
             if (this.reversed) {
                 int step = i + 1;
-                renderers.get(i).a(glState, ((float) (step * 3)) * stepX, ((float) step) * 1.5f * stepY, camera);
+                this.items.get(i).onDraw(glState, step * 3 * this.offsetX, step * 1.5f * this.offsetY, camera);
             } else {
-                renderers.get(i).a(glState, ((float) ((this.count - i) * 3)) * stepX, ((float) (this.count - i)) * 1.5f * stepY, camera);
+                this.items.get(i).onDraw(glState, (this.count - i) * 3 * this.offsetX, (this.count - i) * 1.5f * this.offsetY, camera);
             }
         }
     }

@@ -1,7 +1,5 @@
 package carol.livewallpaper.liveandhdwallpaper.service;
 
-import agency.tango.materialintroscreen.d;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -12,6 +10,7 @@ import java.io.File;
 
 import carol.livewallpaper.liveandhdwallpaper.AppUtils;
 import carol.livewallpaper.liveandhdwallpaper.WallpaperDownloadListener;
+import carol.livewallpaper.liveandhdwallpaper.WallpaperFiles;
 
 /**
  * Plays a video file as the wallpaper while visible, at the speed stored under "GIF_SPEED".
@@ -23,12 +22,12 @@ final class GifWallpaperEngine extends WallpaperService.Engine
     private float speed;
     private SurfaceHolder surfaceHolder;
 
-    public GifWallpaperEngine(WallPGIFWallpaperService s) {
+    public GifWallpaperEngine(WallPGIFWallpaperService service) {
         // Engine is an inner class of WallpaperService, so it needs the enclosing service
         // instance.
-        s.super();
+        service.super();
 
-        service = s;
+        this.service = service;
 
         SharedPreferences prefs = service.getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE);
         speed = prefs.getFloat("GIF_SPEED", 1f);
@@ -80,7 +79,7 @@ final class GifWallpaperEngine extends WallpaperService.Engine
             // Nothing plays until onSurfaceCreated has stored a holder.
             if (surfaceHolder != null) {
                 Context context = service.getApplicationContext();
-                String path = d.b(context);
+                String path = WallpaperFiles.getChosenVideoPath(context);
                 Uri videoUri = AppUtils.getFileUri(context, service.getPackageName(), new File(path));
                 WallpaperDownloadListener.playVideo(context, videoUri, surfaceHolder.getSurface(), speed);
             }

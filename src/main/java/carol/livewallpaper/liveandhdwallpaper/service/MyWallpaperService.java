@@ -1,7 +1,5 @@
 package carol.livewallpaper.liveandhdwallpaper.service;
 
-import agency.tango.materialintroscreen.d;
-
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -9,31 +7,41 @@ import android.hardware.SensorManager;
 import android.util.Log;
 
 import carol.livewallpaper.liveandhdwallpaper.R;
+import carol.livewallpaper.liveandhdwallpaper.catalog.TileRenderer;
+import carol.livewallpaper.liveandhdwallpaper.catalog.TileStrip;
 
 import java.io.File;
 
-import org.a.b.c.e;
-import org.a.c.c.a_2;
-import org.a.f.c.c.b;
-import org.a.f.c.f;
-import org.a.g.c;
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.ui.livewallpaper.BaseLiveWallpaperService;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.atlas.bitmap.source.FileBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.ui.IGameInterface;
 
 /**
  * Layered wallpaper whose layers shift with accelerometer tilt. If "type" in "activity" is "1",
  * every layer loads from the wallpaper folder. Otherwise the first layers may load from
  * MyBitmap_i.png files.
  */
-public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventListener {
+public class MyWallpaperService extends BaseLiveWallpaperService implements SensorEventListener {
     // screen resolution
     private int screenWidth = 480, screenHeight = 800;
-    private org.a.c.a.b camera;
-    private org.a.b.a.a world;
-    private carol.livewallpaper.liveandhdwallpaper.catalog.TileStrip scene;
+    private Scene scene;
+    private Camera camera;
+    private TileStrip background;
 
-    // array for all sprites, images and layers bodies
-    private org.a.f.c.a.a.a_2[] textures;
-    private b[] sprites;
-    private a_2[] layerBodies;
+    // arrays for all textures, their regions and the layer bodies
+    private BitmapTextureAtlas[] textures;
+    private TextureRegion[] regions;
+    private Sprite[] layerBodies;
     private String[] layerNames;
     private String wallpaperFolder;
     private int layerCount;
@@ -53,45 +61,44 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
     private int rollSide, rollUp;
 
     @Override
-    public final org.a.b.c.b a() {
-        long startTime = System.currentTimeMillis();
-        // create the world with dimensions of the screen
-        world = new org.a.b.a.a(0.0F, 0.0F, screenWidth, screenHeight);
-        world.a(true);
+    public final EngineOptions onCreateEngineOptions() {
+        // create the camera with the dimensions of the screen
+        camera = new Camera(0.0F, 0.0F, screenWidth, screenHeight);
+        camera.setResizeOnSurfaceSizeChanged(true);
         // For the default 480x800 screen this centres on 240, 400.
-        world.a(screenWidth / 2, screenHeight / 2);
-        // create the graphic view
-        org.a.b.c.b view = new org.a.b.c.b(true, e.a, new org.a.b.c.a.a(screenWidth, screenHeight), world);
-        view.c().a(true);
-        return view;
+        camera.setCenter(screenWidth / 2, screenHeight / 2);
+        // create the engine options
+        EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(screenWidth, screenHeight), camera);
+        engineOptions.getRenderOptions().setDithering(true);
+        return engineOptions;
     }
 
     @Override
-    public final void a(org.a.g.b resourcesCreator) {
+    public final void onCreateResources(IGameInterface.OnCreateResourcesCallback onCreateResourcesCallback) {
         // Must run first, because layerCount and layerNames size the arrays below.
         loadSettings();
-        // initialise textures, layer bodies and sprites
-        textures = new org.a.f.c.a.a.a_2[layerCount];
-        layerBodies = new a_2[layerCount];
-        sprites = new b[layerCount];
+        // initialise textures, layer bodies and texture regions
+        textures = new BitmapTextureAtlas[layerCount];
+        layerBodies = new Sprite[layerCount];
+        regions = new TextureRegion[layerCount];
 
         // In type "1", the roll amounts always use the large preset and ignore Settings.
         if (getSharedPreferences("activity", MODE_PRIVATE).getString("type", "0").equals("1")) {
             for (int i = 0; i < layerCount; i++) {
                 // Each layer gets its own 1024x1024 texture.
-                textures[i] = new org.a.f.c.a.a.a_2(k(), 1024, 1024, f.a);
+                textures[i] = new BitmapTextureAtlas(getTextureManager(), 1024, 1024, TextureOptions.NEAREST);
             }
             // store each of the images in an array of images
 
             for (int i = 0; i < layerCount; i++) {
-                // A layer with an empty name has no file; its slot stays empty, as in b().
+                // A layer with an empty name has no file; its slot stays empty, as in onResumeGame().
                 if (layerNames[i].equalsIgnoreCase("")) {
                     continue;
                 }
                 // load each layer image from the wallpaper folder
-                org.a.f.c.a.a.a.a image = org.a.f.c.a.a.a.a.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
-                sprites[i] = d.a(textures[i], image, 0, 0, false);
-                textures[i].i();
+                FileBitmapTextureAtlasSource image = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
+                regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(textures[i], image, 0, 0);
+                textures[i].load();
             }
             rollSide = Integer.parseInt(getString(R.string.rollSideLarge));
             rollUp = Integer.parseInt(getString(R.string.rollUpLarge));
@@ -99,32 +106,32 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
             createLayers();
         }
 
-        resourcesCreator.a();
+        onCreateResourcesCallback.onCreateResourcesFinished();
     }
 
     @Override
-    public final void a(c cameraCreator) {
-        // create the camera object that will control the layers
-        camera = new org.a.c.a.b();
+    public final void onCreateScene(IGameInterface.OnCreateSceneCallback onCreateSceneCallback) {
+        // create the scene that will show the layers
+        scene = new Scene();
 
-        cameraCreator.a(camera);
+        onCreateSceneCallback.onCreateSceneFinished(scene);
     }
 
     @Override
-    public final void a(org.a.g.d sceneCreator) {
+    public final void onPopulateScene(IGameInterface.OnPopulateSceneCallback onPopulateSceneCallback) {
         // initialise the layer holder
-        scene = new carol.livewallpaper.liveandhdwallpaper.catalog.TileStrip(0, 0, 0);
+        background = new TileStrip(0, 0, 0);
         if (getSharedPreferences("activity", MODE_PRIVATE).getString("type", "0").equals("1")) {
 
-            scene.setReversed(0);
+            background.setReversed(0);
 
         } else {
-            scene.setReversed(getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
+            background.setReversed(getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
         }
 
         // offsets for the background layer
-        offsetX = (screenWidth - sprites[0].b()) / 2.0F;
-        offsetY = (screenHeight - sprites[0].c()) / 2.0F;
+        offsetX = (screenWidth - regions[0].getWidth()) / 2.0F;
+        offsetY = (screenHeight - regions[0].getHeight()) / 2.0F;
         Log.e("sX", String.valueOf(offsetX));
         Log.e("sY", String.valueOf(offsetY));
 
@@ -132,17 +139,17 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
         for (int i = 0; i < layerCount; i++) {
             // Layers with an empty name stay out of the scene, and their body slot stays null.
             if (!layerNames[i].equalsIgnoreCase("")) {
-                layerBodies[i] = new a_2(offsetX, offsetY, sprites[i], j());
-                scene.addItem(new carol.livewallpaper.liveandhdwallpaper.catalog.TileRenderer(0.1f, 0.1f, layerBodies[i]));
+                layerBodies[i] = new Sprite(offsetX, offsetY, regions[i], getVertexBufferObjectManager());
+                background.addItem(new TileRenderer(0.1f, 0.1f, layerBodies[i]));
             }
         }
 
-        // set the camera with the scene
-        camera.a(scene);
-        camera.a(true);
-        camera.a_(100, 100);
+        // show the layer holder as the scene's background
+        scene.setBackground(background);
+        scene.setBackgroundEnabled(true);
+        scene.setPosition(100, 100);
 
-        sceneCreator.a();
+        onPopulateSceneCallback.onPopulateSceneFinished();
     }
 
     /**
@@ -150,9 +157,9 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
      * with onSensorChanged, so tilt updates wait until the rebuild ends.
      */
     @Override
-    public final synchronized void b() {
-        super.b();
-        a();
+    public final synchronized void onResumeGame() {
+        super.onResumeGame();
+        onCreateEngineOptions();
 
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
@@ -163,11 +170,11 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
 
             // Old items are removed first, so a rebuild does not stack a second copy of each
             // layer.
-            scene.clearItems();
+            background.clearItems();
 
             for (int i = 0; i < layerCount; i++) {
                 if (textures[i] != null) {
-                    textures[i].l();
+                    textures[i].clearTextureAtlasSources();
                 }
 
             }
@@ -177,13 +184,13 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
                 if (layerNames[i].equalsIgnoreCase("")) {
                     continue;
                 }
-                org.a.f.c.a.a.a.a image = org.a.f.c.a.a.a.a.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
-                sprites[i] = d.a(textures[i], image, 0, 0, false);
-                textures[i].i();
+                FileBitmapTextureAtlasSource image = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
+                regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(textures[i], image, 0, 0);
+                textures[i].load();
             }
             // offsets for the background layer
-            offsetX = (screenWidth - sprites[0].b()) / 2.0F;
-            offsetY = (screenHeight - sprites[0].c()) / 2.0F;
+            offsetX = (screenWidth - regions[0].getWidth()) / 2.0F;
+            offsetY = (screenHeight - regions[0].getHeight()) / 2.0F;
 
             // for every layer, create a layer body and add it to the layer holder
             for (int i = 0; i < layerCount; i++) {
@@ -191,10 +198,10 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
                     continue;
                 }
 
-                layerBodies[i] = new a_2(offsetX, offsetY, sprites[i], j());
-                scene.addItem(new carol.livewallpaper.liveandhdwallpaper.catalog.TileRenderer(0.1f, 0.1f, layerBodies[i]));
+                layerBodies[i] = new Sprite(offsetX, offsetY, regions[i], getVertexBufferObjectManager());
+                background.addItem(new TileRenderer(0.1f, 0.1f, layerBodies[i]));
             }
-            scene.setReversed(0);
+            background.setReversed(0);
 
             rollSide = Integer.parseInt(getString(R.string.rollSideLarge));
             rollUp = Integer.parseInt(getString(R.string.rollUpLarge));
@@ -207,11 +214,11 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
 
 
     /**
-     * Pause: the accelerometer listener registered in b() is let go until the next resume.
+     * Pause: the accelerometer listener registered in onResumeGame() is let go until the next resume.
      */
     @Override
-    public final void c() {
-        super.c();
+    public final void onPauseGame() {
+        super.onPauseGame();
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
@@ -226,21 +233,21 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
     public void onSensorChanged(SensorEvent sensorEvent) {
         // when the sensor detects a change, access device tilt through the values array
         synchronized (this) {
-            // Same lock as b(), so the scene is never moved while its items are being replaced.
+            // Same lock as onResumeGame(), so the scene is never moved while its items are being replaced.
             if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 // low-pass filter on the accelerometer values
                 tiltX = (float) (tiltX * 0.8 + sensorEvent.values[0] * 0.2);
                 tiltY = (float) (tiltY * 0.8 + sensorEvent.values[1] * 0.2);
 
                 // scale the tilt by the configured roll amounts and scroll direction
-                scene.setSpacing(xSign * tiltX * rollSide, ySign * tiltY * rollUp);
+                background.setParallaxOffset(xSign * tiltX * rollSide, ySign * tiltY * rollUp);
             }
         }
     }
 
     /**
-     * Textures are released before h(). An exception from h() is only logged, so super.onDestroy()
-     * still runs.
+     * Textures are released before onDestroyResources(). An exception from it is only logged, so
+     * super.onDestroy() still runs.
      */
     @Override
     public void onDestroy() {
@@ -248,12 +255,12 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
         // release the textures
         for (int i = 0; i < layerCount; i++) {
             if (textures[i] != null) {
-                textures[i].j();
+                textures[i].unload();
             }
         }
 
         try {
-            h();
+            onDestroyResources();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -272,7 +279,7 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
     private void createLayers() {
         loadRollSettings();
         for (int i = 0; i < layerCount; i++) {
-            textures[i] = new org.a.f.c.a.a.a_2(k(), 1024, 1024, f.a);
+            textures[i] = new BitmapTextureAtlas(getTextureManager(), 1024, 1024, TextureOptions.NEAREST);
         }
         // File.list() returns null for a missing directory, which counts as an empty one.
         String[] entries = new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder).list();
@@ -282,15 +289,15 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
             if (layerNames[i].equalsIgnoreCase("")) {
                 continue;
             }
-            org.a.f.c.a.a.a.a image;
+            FileBitmapTextureAtlasSource image;
             if (i < files) {
-                image = org.a.f.c.a.a.a.a.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + i + ".png"));
-                sprites[i] = d.a(textures[i], image, 0, 0);
+                image = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + i + ".png"));
+                regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(textures[i], image, 0, 0);
             } else {
-                image = org.a.f.c.a.a.a.a.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
-                sprites[i] = d.a(textures[i], image, 0, 0, false);
+                image = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
+                regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(textures[i], image, 0, 0);
             }
-            textures[i].i();
+            textures[i].load();
         }
     }
 
@@ -301,10 +308,10 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
     private void setupLayers() {
         loadSettings();
         loadRollSettings();
-        scene.clearItems();
+        background.clearItems();
         for (int j = 0; j < layerCount; j++) {
             if (textures[j] != null) {
-                textures[j].l();
+                textures[j].clearTextureAtlasSources();
             }
         }
         String[] entries = new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder).list();
@@ -315,30 +322,30 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
             if (layerNames[i].equalsIgnoreCase("")) {
                 continue;
             }
-            org.a.f.c.a.a.a.a image;
+            FileBitmapTextureAtlasSource image;
             if (i < files) {
-                image = org.a.f.c.a.a.a.a.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + i + ".png"));
-                sprites[i] = d.a(textures[i], image, 0, 0);
+                image = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("Path", "") + "/MyBitmap_" + i + ".png"));
+                regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(textures[i], image, 0, 0);
             } else {
-                image = org.a.f.c.a.a.a.a.a(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
-                sprites[i] = d.a(textures[i], image, 0, 0, false);
+                image = FileBitmapTextureAtlasSource.create(new File(getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("path", null) + "/" + wallpaperFolder, layerNames[i]));
+                regions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(textures[i], image, 0, 0);
             }
-            textures[i].i();
+            textures[i].load();
         }
 
         // offsets for the background layer
-        offsetX = (screenWidth - sprites[0].b()) / 2.0F;
-        offsetY = (screenHeight - sprites[0].c()) / 2.0F;
+        offsetX = (screenWidth - regions[0].getWidth()) / 2.0F;
+        offsetY = (screenHeight - regions[0].getHeight()) / 2.0F;
 
         // for every layer, create a layer body and add it to the layer holder
         for (int i = 0; i < layerCount; i++) {
             if (layerNames[i].equalsIgnoreCase("")) {
                 continue;
             }
-            layerBodies[i] = new a_2(offsetX, offsetY, sprites[i], j());
-            scene.addItem(new carol.livewallpaper.liveandhdwallpaper.catalog.TileRenderer(0.1f, 0.1f, layerBodies[i]));
+            layerBodies[i] = new Sprite(offsetX, offsetY, regions[i], getVertexBufferObjectManager());
+            background.addItem(new TileRenderer(0.1f, 0.1f, layerBodies[i]));
         }
-        scene.setReversed(getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
+        background.setReversed(getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1));
     }
 
     /**
@@ -349,12 +356,10 @@ public class MyWallpaperService extends org.a.d.b.a.a implements SensorEventList
         layerCount = Integer.parseInt(getString(R.string.maxWallpaperNum));
 
         if (getSharedPreferences("activity", MODE_PRIVATE).getString("type", "0").equals("1")) {
-            getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getInt("wallP", 1);
             wallpaperFolder = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("wallPfolder", "");
             xSign = 1;
             ySign = 1;
         } else {
-            getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getInt("wallC", 1);
             wallpaperFolder = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE).getString("wallPfolder", "");
             // A stored 1 keeps the sign positive. The default 0 flips it to -1.
             if (getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertSide", 0) == 1) {
