@@ -55,7 +55,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 	@Override
 	public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position)
 	{
-		final CategoryViewHolder holder1 = (CategoryViewHolder) holder;
+		final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
 		try
 		{
 			String icon=null;
@@ -84,9 +84,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 			
 			// Position and item must be set on every bind, because ItemClickListener reads them
 			// from the holder.
-			holder1.loadImage(icon);
-			holder1.setPosition(position);
-			holder1.setItem(item);
+			categoryHolder.loadImage(icon);
+			categoryHolder.setPosition(position);
+			categoryHolder.setItem(item);
 		}
 		catch(Exception e){
 			// Any failure while binding restarts the app rather than showing a broken row.

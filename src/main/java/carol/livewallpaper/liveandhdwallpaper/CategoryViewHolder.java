@@ -34,7 +34,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder{
 		
 		try
 		{
-			this.imageView = (ImageView) view.findViewById(R.id.imageView);
+			this.imageView = view.findViewById(R.id.imageView);
 			// If the context has the wrong type, the cast fails and the app restarts. imageView
 			// may then already be set while activity stays null.
 			this.activity = (android.support.v7.app.AppCompatActivity) context;

@@ -1,5 +1,6 @@
 package carol.livewallpaper.liveandhdwallpaper;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
@@ -8,15 +9,15 @@ import java.io.File;
 /**
  * Deletes the thumbnail and image files named in preferences while a wait dialog is shown.
  */
-final class DeleteFilesTask extends AsyncTask {
+final class DeleteFilesTask extends AsyncTask<Void, Void, Void> {
     private ProgressDialog progressDialog;
     private WallPGalleryActivity activity;
     private String thumbname;
     private String images;
 
-    DeleteFilesTask(WallPGalleryActivity _activity) {
+    DeleteFilesTask(WallPGalleryActivity activity) {
         this.progressDialog = null;
-        this.activity = _activity;
+        this.activity = activity;
     }
 
     /**
@@ -26,15 +27,15 @@ final class DeleteFilesTask extends AsyncTask {
     private Void deleteDownloadFiles() {
         try {
             if (thumbname.length() > 0) {
-                File thumbName = new File(activity.prefs.getString("mydatapath", null) + thumbname);
-                if (thumbName.exists()) {
-                    thumbName.delete();
+                File thumbFile = new File(activity.prefs.getString("mydatapath", null) + thumbname);
+                if (thumbFile.exists()) {
+                    thumbFile.delete();
                 }
             }
             if (images.length() > 0) {
-                File imgName = new File(activity.prefs.getString("mydatapath", null) + images);
-                if (imgName.exists()) {
-                    imgName.delete();
+                File imageFile = new File(activity.prefs.getString("mydatapath", null) + images);
+                if (imageFile.exists()) {
+                    imageFile.delete();
                 }
             }
             return null;
@@ -51,7 +52,7 @@ final class DeleteFilesTask extends AsyncTask {
         super.onPreExecute();
         this.thumbname = activity.prefs.getString("thumbname", "");
         this.images = activity.prefs.getString("images", "");
-        this.progressDialog = new ProgressDialog(this.activity, 5);
+        this.progressDialog = new ProgressDialog(this.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         this.progressDialog.setMessage("Please Wait");
         this.progressDialog.show();
     }
@@ -59,8 +60,8 @@ final class DeleteFilesTask extends AsyncTask {
     /**
      * Dismiss errors are caught so finishing the task never throws.
      */
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
+    protected final void onPostExecute(Void result) {
+        super.onPostExecute(result);
         try {
             if (this.progressDialog != null) {
                 this.progressDialog.dismiss();
@@ -69,7 +70,7 @@ final class DeleteFilesTask extends AsyncTask {
         }
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Void doInBackground(Void... params) {
         return deleteDownloadFiles();
     }
 }

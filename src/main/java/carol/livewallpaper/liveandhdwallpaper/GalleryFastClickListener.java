@@ -12,11 +12,8 @@ final class GalleryFastClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WallPGalleryActivity galleryActivity = WallPGalleryActivity.activityInstance;
-        int section = this.holder.section;
-        int position = this.holder.position;
         // Uses the static gallery instance. The speed change does not depend on this row's section
         // or position.
-        galleryActivity.speedUp();
+        WallPGalleryActivity.activityInstance.speedUp();
     }
 }

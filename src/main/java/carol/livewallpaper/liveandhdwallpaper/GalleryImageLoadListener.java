@@ -22,7 +22,7 @@ final class GalleryImageLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Drawable o, Object o2, Target<Drawable> h, DataSource a, boolean b) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.holder.getPreviewButton().setVisibility(View.VISIBLE);
         return false;
     }

@@ -44,20 +44,19 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder {
     public GalleryViewHolder(View view, Context context) {
         super(view);
         this.context = context;
-        image = (RoundedImageView) view.findViewById(R.id.imageView);
-        downloadButton = (ImageButton) view.findViewById(R.id.downloadButton);
-        view.findViewById(R.id.animation_view);
-        lockedView = (RelativeLayout) view.findViewById(R.id.locked_view);
-        lockView = (RelativeLayout) view.findViewById(R.id.lock);
-        unlockView = (RelativeLayout) view.findViewById(R.id.unlock);
+        image = view.findViewById(R.id.imageView);
+        downloadButton = view.findViewById(R.id.downloadButton);
+        lockedView = view.findViewById(R.id.locked_view);
+        lockView = view.findViewById(R.id.lock);
+        unlockView = view.findViewById(R.id.unlock);
         downloadButton.setOnClickListener(new GalleryDownloadListener(this));
 
-        setButton = (ImageButton) view.findViewById(R.id.setButton);
-        previewButton = (ImageButton) view.findViewById(R.id.previewButton);
-        slowButton = (ImageButton) view.findViewById(R.id.slowButton);
-        fastButton = (ImageButton) view.findViewById(R.id.fastButton);
-        shareButton = (ImageButton) view.findViewById(R.id.shareButton);
-        saveButton = (ImageButton) view.findViewById(R.id.saveButton);
+        setButton = view.findViewById(R.id.setButton);
+        previewButton = view.findViewById(R.id.previewButton);
+        slowButton = view.findViewById(R.id.slowButton);
+        fastButton = view.findViewById(R.id.fastButton);
+        shareButton = view.findViewById(R.id.shareButton);
+        saveButton = view.findViewById(R.id.saveButton);
 
         previewButton.setOnClickListener(new GalleryPreviewClickListener(this));
         slowButton.setOnClickListener(new GallerySlowClickListener(this));

@@ -25,7 +25,7 @@ final class ImagePreviewLoadListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Drawable o, Object o2, Target<Drawable> h, DataSource a, boolean b) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Hides the loading screen, then shows the action bar. Returns false.
         this.activity.loadingScreen.setVisibility(View.GONE);
         this.activity.getSupportActionBar().show();

@@ -19,17 +19,17 @@ public class VideoWallpaperHandler implements FinishListener
   private WallPGalleryActivity activity;
   private String filePath;
 
-  VideoWallpaperHandler(WallPGalleryActivity paramWallPGalleryActivity, String paramString)
+  VideoWallpaperHandler(WallPGalleryActivity activity, String filePath)
   {
-    this.activity = paramWallPGalleryActivity;
-    this.filePath = paramString;
+    this.activity = activity;
+    this.filePath = filePath;
   }
 
-  public static void playVideo(String paramString, Surface paramSurface, PlayerCallback paramPlayerCallback)
+  public static void playVideo(String path, Surface surface, PlayerCallback callback)
   {
     // A player already playing the same path is left running. In every other case the old one is
     // torn down and a new one is built.
-    if ((wallpaperPath == null) || (!wallpaperPath.equals(paramString)) || (mediaPlayer == null) || (!mediaPlayer.isPlaying()))
+    if ((wallpaperPath == null) || (!wallpaperPath.equals(path)) || (mediaPlayer == null) || (!mediaPlayer.isPlaying()))
     {
       if (mediaPlayer != null)
       {
@@ -39,26 +39,26 @@ public class VideoWallpaperHandler implements FinishListener
         mediaPlayer.release();
         mediaPlayer = null;
       }
-      wallpaperPath = paramString;
+      wallpaperPath = path;
       mediaPlayer = new MediaPlayer();
       // Always muted.
       mediaPlayer.setVolume(0.0F, 0.0F);
-      mediaPlayer.setOnPreparedListener(new VideoPreparedListener(paramPlayerCallback));
+      mediaPlayer.setOnPreparedListener(new VideoPreparedListener(callback));
       try
       {
-        mediaPlayer.setDataSource(paramString);
+        mediaPlayer.setDataSource(path);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // A bad source is logged and the player let go: an idle player cannot be prepared.
-        localException.printStackTrace();
+        e.printStackTrace();
         mediaPlayer.release();
         mediaPlayer = null;
         return;
       }
-      mediaPlayer.setSurface(paramSurface);
+      mediaPlayer.setSurface(surface);
       mediaPlayer.setLooping(true);
-      mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingListener(paramPlayerCallback));
+      mediaPlayer.setOnBufferingUpdateListener(new VideoBufferingListener(callback));
       // Preparation is asynchronous, and readiness is handled by VideoPreparedListener.
       mediaPlayer.prepareAsync();
     }
@@ -68,7 +68,6 @@ public class VideoWallpaperHandler implements FinishListener
   public void onFinished()
   {
     this.activity.addToMediaStore(new File(this.filePath));
-    // 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this.activity.getApplicationContext(), "Wallpaper Saved Successfully!", 1).show();
+    Toast.makeText(this.activity.getApplicationContext(), "Wallpaper Saved Successfully!", Toast.LENGTH_LONG).show();
   }
 }

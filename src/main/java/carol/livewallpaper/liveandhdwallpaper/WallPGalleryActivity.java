@@ -17,8 +17,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.AdView;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
@@ -60,19 +58,19 @@ public class WallPGalleryActivity extends AppCompatActivity {
         activityInstance = this;
         prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
         editor = prefs.edit();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(category.getTitle());
         progressLayout = findViewById(R.id.progress_layout);
         progressLayout.setOnTouchListener(new ConsumeTouchListener(this));
-        circleProgress = (ProgressBar) findViewById(R.id.circle_progress);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        circleProgress = findViewById(R.id.circle_progress);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new WallpaperGalleryAdapter(category, this, prefs);
         recyclerView.setAdapter(adapter);
         adHelper = new AdManager();
-        AdManager.loadBanner((AdView) findViewById(R.id.adView));
+        AdManager.loadBanner(findViewById(R.id.adView));
         adHelper.loadInterstitial(getApplicationContext());
     }
 
@@ -145,7 +143,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
     public final void downloadWallpaper(int section, int position) {
         String path = item(section, position).getPath();
         String saved = prefs.getString("storepath", null) + new File(path).getName();
-        new ImageSaveTask(this, new VideoWallpaperHandler(this, saved), prefs).execute(new String[]{path});
+        new ImageSaveTask(this, new VideoWallpaperHandler(this, saved), prefs).execute(path);
     }
 
     public final void shareWallpaper(int section, int position) {

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.b.a.d.ChoiceDialog;
-import com.google.android.gms.ads.AdView;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.AdManager;
 import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
@@ -33,7 +32,7 @@ public class WallPMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
@@ -41,12 +40,12 @@ public class WallPMainActivity extends AppCompatActivity {
         selectionMenu = new ChoiceDialog(this, "Privacy Policy", "Rate Us");
         selectionMenu.setCallback(new MainDialogCallback(this, selectionMenu));
         animationView = findViewById(R.id.animation_view);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new CategoryAdapter(this, Category.getCategories(), prefs);
         recyclerView.setAdapter(adapter);
         adHelper = new AdManager();
-        AdManager.loadBanner((AdView) findViewById(R.id.adView));
+        AdManager.loadBanner(findViewById(R.id.adView));
         adHelper.loadInterstitial(getApplicationContext());
         showErrorDialog();
     }

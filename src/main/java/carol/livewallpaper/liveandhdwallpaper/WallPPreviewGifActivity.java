@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.AdView;
-
 import java.io.File;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.AdManager;
@@ -38,8 +36,8 @@ public class WallPPreviewGifActivity extends AppCompatActivity implements Surfac
             return;
         }
         loadingScreen = findViewById(R.id.loading_screen);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().hide();
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -51,7 +49,7 @@ public class WallPPreviewGifActivity extends AppCompatActivity implements Surfac
             videoPath = AppUtils.getVideoPath(item.getPath(), prefs);
         }
         adHelper = new AdManager();
-        AdManager.loadBanner((AdView) findViewById(R.id.adView));
+        AdManager.loadBanner(findViewById(R.id.adView));
         adHelper.loadInterstitial(getApplicationContext());
         ((SurfaceView) findViewById(R.id.video_view)).getHolder().addCallback(this);
     }

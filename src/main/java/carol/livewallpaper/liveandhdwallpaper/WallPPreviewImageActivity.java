@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.ads.AdView;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.AdManager;
 import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
@@ -42,11 +41,11 @@ public class WallPPreviewImageActivity extends android.support.v7.app.AppCompatA
         // Uses the same "WALLPAPERS_PREFS" file as the splash screen, which stores the paths that
         // AppUtils resolves.
         prefs = getSharedPreferences("WALLPAPERS_PREFS", Context.MODE_PRIVATE);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().hide();
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView title = (TextView) mToolbar.findViewById(R.id.toolbar_title);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
         title.setText("Background Preview");
         title.setTextSize(22.0f);
         Intent intent = getIntent();
@@ -57,15 +56,14 @@ public class WallPPreviewImageActivity extends android.support.v7.app.AppCompatA
             finish();
             return;
         }
-        new AdManager();
-        AdManager.loadBanner((AdView) findViewById(R.id.adView));
+        AdManager.loadBanner(findViewById(R.id.adView));
         // A missing "POSITION" extra falls back to item 0.
         this.position = intent.getIntExtra("POSITION", 0);
-        this.sourcePath = this.section.getItem(Integer.valueOf(this.position)).getPath();
-        this.previewImage = (ImageView) findViewById(R.id.imageView);
+        this.sourcePath = this.section.getItem(this.position).getPath();
+        this.previewImage = findViewById(R.id.imageView);
         // Premium items always load from the premium path. Free items use their own path and
         // switch to the premium path only when that file is missing.
-        if (this.section.getItem(Integer.valueOf(this.position)).isEnabled()) {
+        if (this.section.getItem(this.position).isEnabled()) {
             this.thumbnailPath = AppUtils.getPremiumPath(this.sourcePath, prefs);
         } else {
             this.thumbnailPath = this.sourcePath;

@@ -25,8 +25,8 @@ public class WallpaperDownloadListener implements DownloadListener {
     static MediaPlayer player;
     private WallPGalleryActivity activity;
 
-    public WallpaperDownloadListener(WallPGalleryActivity _activity) {
-        this.activity = _activity;
+    public WallpaperDownloadListener(WallPGalleryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -44,8 +44,8 @@ public class WallpaperDownloadListener implements DownloadListener {
         // The item path is built from the "mydatapath" and "images" preferences, so this must run
         // before those keys are cleared below.
         if (success) {
-            Category.getCategory(activity.groupIndex).getItem(Integer.valueOf(activity.itemIndex)).setPath(activity.prefs.getString("mydatapath", null) + activity.prefs.getString("images",""));
-            Category.getCategory(activity.groupIndex).getItem(Integer.valueOf(activity.itemIndex)).disable(false);
+            Category.getCategory(activity.groupIndex).getItem(activity.itemIndex).setPath(activity.prefs.getString("mydatapath", null) + activity.prefs.getString("images",""));
+            Category.getCategory(activity.groupIndex).getItem(activity.itemIndex).disable(false);
             activity.adapter.notifyDataSetChanged();
         }
         // Runs on success and failure alike, ending the running state and clearing the stored file
@@ -82,7 +82,7 @@ public class WallpaperDownloadListener implements DownloadListener {
         }
     }
 
-    public static void playVideo(Context context, Uri path, Surface surfaceHolder, float speed) {
+    public static void playVideo(Context context, Uri path, Surface surface, float speed) {
         if (player != null)
             releasePlayer();
 
@@ -92,7 +92,7 @@ public class WallpaperDownloadListener implements DownloadListener {
 
         try {
             player.setDataSource(context, path);
-            player.setSurface(surfaceHolder);
+            player.setSurface(surface);
             player.setLooping(true);
             // Speed is applied only on API 23 and up; older devices play at normal speed.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

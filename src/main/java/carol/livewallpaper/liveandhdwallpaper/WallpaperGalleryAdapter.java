@@ -23,12 +23,10 @@ public final class WallpaperGalleryAdapter extends RecyclerView.Adapter<Recycler
     private SharedPreferences prefs;
     private Category catalog;
 
-    public WallpaperGalleryAdapter(Category category, Context _context, SharedPreferences _prefs) {
+    public WallpaperGalleryAdapter(Category category, Context context, SharedPreferences prefs) {
         this.catalog = category;
-        this.context = _context;
-        this.prefs = _prefs;
-        // Inflater service is looked up here but the result is not kept
-        this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.context = context;
+        this.prefs = prefs;
     }
 
     public final int getItemCount() {
@@ -53,61 +51,55 @@ public final class WallpaperGalleryAdapter extends RecyclerView.Adapter<Recycler
         return itemPath.replace(itemExt, "jpg");
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
-        GalleryViewHolder viewHolder = new GalleryViewHolder(LayoutInflater.from(context).inflate(R.layout.image_row_gallery_item, viewGroup, false),context);
-        return viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new GalleryViewHolder(LayoutInflater.from(context).inflate(R.layout.image_row_gallery_item, viewGroup, false),context);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
-        int n2 = n;
-        {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        GalleryViewHolder holder = (GalleryViewHolder)viewHolder;
 
-            GalleryViewHolder view = (GalleryViewHolder)viewHolder;
+        // Holders are recycled, so these views are reset first to drop state left by a
+        // previous item.
+        holder.getPreviewButton().setVisibility(View.GONE);
+        holder.getLockView().setVisibility(View.GONE);
+        holder.getUnlockView().setVisibility(View.GONE);
 
-            // Holders are recycled, so these views are reset first to drop state left by a
-            // previous item.
-            view.getPreviewButton().setVisibility(View.GONE);
-            view.getLockView().setVisibility(View.GONE);
-            view.getUnlockView().setVisibility(View.GONE);
+        holder.getImageView().setPadding(1, 1, 1, 1);
 
-            view.getImageView().setPadding(1, 1, 1, 1);
+        // Live categories open the GIF preview and all others open the image preview.
+        Class activityClass = (catalog.isLive())? WallPPreviewGifActivity.class: WallPPreviewImageActivity.class;
+        holder.setPreviewActivity(activityClass);
 
-            // Live categories open the GIF preview and all others open the image preview.
-            Class activityClass = (catalog.isLive())? WallPPreviewGifActivity.class: WallPPreviewImageActivity.class;
-            view.setPreviewActivity(activityClass);
+        holder.setSectionAndPosition(catalog.getPosition(), position);
 
-            view.setSectionAndPosition(catalog.getPosition(), n);
-
-            boolean enabled = catalog.getItem(n2).isEnabled();
-            String itemKey = thumbnailKey(catalog.getItemPath(n2));
-            // Enabled items get the premium path and the lock views. Other items get the unlock
-            // view plus speed buttons if animated, or save and share buttons if still.
-            if (enabled) {
-                itemKey = AppUtils.getSanitizedPremiumPath(itemKey, prefs);
-                view.getUnlockView().setVisibility(View.GONE);
-                view.getLockedView().setVisibility(View.VISIBLE);
-                view.getLockView().setVisibility(View.VISIBLE);
+        boolean enabled = catalog.getItem(position).isEnabled();
+        String itemKey = thumbnailKey(catalog.getItemPath(position));
+        // Enabled items get the premium path and the lock views. Other items get the unlock
+        // view plus speed buttons if animated, or save and share buttons if still.
+        if (enabled) {
+            itemKey = AppUtils.getSanitizedPremiumPath(itemKey, prefs);
+            holder.getUnlockView().setVisibility(View.GONE);
+            holder.getLockedView().setVisibility(View.VISIBLE);
+            holder.getLockView().setVisibility(View.VISIBLE);
+        } else {
+            itemKey = AppUtils.sanitizeFileName(itemKey);
+            holder.getLockedView().setVisibility(View.GONE);
+            holder.getLockView().setVisibility(View.GONE);
+            holder.getUnlockView().setVisibility(View.VISIBLE);
+            if (catalog.getItem(position).isAnimated()) {
+                holder.getFastButton().setVisibility(View.VISIBLE);
+                holder.getSlowButton().setVisibility(View.VISIBLE);
+                holder.getSaveButton().setVisibility(View.GONE);
+                holder.getShareButton().setVisibility(View.GONE);
             } else {
-                itemKey = AppUtils.sanitizeFileName(itemKey);
-                view.getLockedView().setVisibility(View.GONE);
-                view.getLockView().setVisibility(View.GONE);
-                view.getUnlockView().setVisibility(View.VISIBLE);
-                if (catalog.getItem(n2).isAnimated()) {
-                    view.getFastButton().setVisibility(View.VISIBLE);
-                    view.getSlowButton().setVisibility(View.VISIBLE);
-                    view.getSaveButton().setVisibility(View.GONE);
-                    view.getShareButton().setVisibility(View.GONE);
-                } else {
-                    view.getFastButton().setVisibility(View.GONE);
-                    view.getSlowButton().setVisibility(View.GONE);
-                    view.getSaveButton().setVisibility(View.VISIBLE);
-                    view.getShareButton().setVisibility(View.VISIBLE);
-                }
+                holder.getFastButton().setVisibility(View.GONE);
+                holder.getSlowButton().setVisibility(View.GONE);
+                holder.getSaveButton().setVisibility(View.VISIBLE);
+                holder.getShareButton().setVisibility(View.VISIBLE);
             }
-            RequestBuilder<Drawable> drawableTypeRequest = Glide.with(context).load(itemKey);
-            drawableTypeRequest.listener( new GalleryImageLoadListener(WallpaperGalleryAdapter.this, view));
-            drawableTypeRequest.apply(RequestOptions.placeholderOf(R.drawable.loading_thunb)).into(view.image);
-            return;
         }
+        RequestBuilder<Drawable> request = Glide.with(context).load(itemKey);
+        request.listener( new GalleryImageLoadListener(this, holder));
+        request.apply(RequestOptions.placeholderOf(R.drawable.loading_thunb)).into(holder.image);
     }
 }

@@ -43,13 +43,13 @@ public final class Category {
         this.itemOrder = AppUtils.createIntegerList(mediaItems.length);
     }
 
-    public static Category getCategory(int i) {
+    public static Category getCategory(int index) {
         // Returns null for a negative or past-the-end index. For example, with 3 categories, index
         // 3 gives null.
-        if (categories == null || i < 0 || categories.size() < i + 1) {
+        if (categories == null || index < 0 || categories.size() < index + 1) {
             return null;
         }
-        return categories.get(i);
+        return categories.get(index);
     }
 
     public static void load(Context context, AlertDialog.Builder builder, LoadListener loadListener, SharedPreferences sharedPreferences) {
@@ -57,7 +57,7 @@ public final class Category {
         // The list is reset before the download starts, so callers see it empty until loadFromFile
         // fills it.
         categories = new ArrayList<>();
-        new DownloadTask(context, new LoadCallback(context, sharedPreferences, loadListener, builder), sharedPreferences).execute(new String[]{url});
+        new DownloadTask(context, new LoadCallback(context, sharedPreferences, loadListener, builder), sharedPreferences).execute(url);
     }
 
     // Builds the category list from the downloaded JSON data file
@@ -129,7 +129,7 @@ public final class Category {
 
     public final MediaItem getItem(Integer num) {
         // num is a position in itemOrder, not a direct index into items.
-        return this.items[this.itemOrder.get(num.intValue()).intValue()];
+        return this.items[this.itemOrder.get(num)];
     }
 
     public final boolean isLive() {

@@ -39,8 +39,7 @@ public class AssetCopier {
 
     public static void copyAssetsAsync(Context context, SharedPreferences sharedPreferences) {
         Thread thread = new Thread(new AssetCopyRunnable(sharedPreferences, context));
-        // 5 is Thread.NORM_PRIORITY.
-        thread.setPriority(5);
+        thread.setPriority(Thread.NORM_PRIORITY);
         thread.start();
     }
 

@@ -22,10 +22,10 @@ final class AssetCopyRunnable implements Runnable {
     @Override
     @SuppressLint("NewApi")
     public final void run() {
-        String string = this.preferences.getString("path", null);
+        String path = this.preferences.getString("path", null);
         // A missing "path" preference makes this throw NullPointerException before anything is
         // copied.
-        File file = new File(string);
+        File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }

@@ -16,7 +16,7 @@ import java.net.URL;
 /**
  * Downloads a URL into the fixed data file under the "mydatapath" directory.
  */
-public final class DownloadTask extends AsyncTask {
+public final class DownloadTask extends AsyncTask<String, Integer, Void> {
     private final Context context;
     private CompletionListener listener;
     private SharedPreferences preferences;
@@ -40,7 +40,7 @@ public final class DownloadTask extends AsyncTask {
             try {
                 connection.connect();
                 // A non-200 response leaves any earlier data file untouched.
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     connection.disconnect();
                     cancel(true);
                     return null;
@@ -72,13 +72,13 @@ public final class DownloadTask extends AsyncTask {
                             inputStream.close();
                             break;
                         }
-                        total += (long) read;
+                        total += read;
                         // getContentLength returns -1 when the length is unknown, so no progress
                         // is published then.
                         if (contentLength > 0) {
                             // 512 of 2048 bytes gives 25. The long arithmetic keeps 100*total from
                             // overflowing once total passes about 21 MB.
-                            publishProgress(new Integer[]{(int) (100L * total / contentLength)});
+                            publishProgress((int) (100L * total / contentLength));
                         }
                         outputStream.write(buffer, 0, read);
                     }
@@ -113,13 +113,12 @@ public final class DownloadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
-        String[] urls = (String[]) params;
+    protected final Void doInBackground(String... urls) {
         return download(urls);
     }
 
     @Override
-    protected final void onCancelled(Object result) {
+    protected final void onCancelled(Void result) {
         this.listener.onFinished();
     }
 
@@ -127,11 +126,11 @@ public final class DownloadTask extends AsyncTask {
      * The same listener runs on both paths, so completion is reported once in either case.
      */
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(Void result) {
         this.listener.onFinished();
     }
 
     @Override
-    protected final void onProgressUpdate(Object[] values) {
+    protected final void onProgressUpdate(Integer... values) {
     }
 }

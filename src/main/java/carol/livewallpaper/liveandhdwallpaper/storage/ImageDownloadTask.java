@@ -52,14 +52,14 @@ public final class ImageDownloadTask extends AsyncTask<List<String>, Integer, Vo
             }
 
             try {
-                URL foodUrl = new URL(url);
-                URLConnection conection = foodUrl.openConnection();
-                conection.connect();
+                URL fileUrl = new URL(url);
+                URLConnection connection = fileUrl.openConnection();
+                connection.connect();
                 // this will be useful so that you can show a tipical 0-100% progress bar
-                int lengthOfFile = conection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // download the file
-                try (InputStream input = new BufferedInputStream(foodUrl.openStream());
+                try (InputStream input = new BufferedInputStream(fileUrl.openStream());
                      OutputStream output = new FileOutputStream(wallsFolder + "/" + file)) {
 
                     byte data[] = new byte[1024];
@@ -106,12 +106,12 @@ public final class ImageDownloadTask extends AsyncTask<List<String>, Integer, Vo
     }
 
     @Override
-    protected void onCancelled(Void aVoid) {
+    protected void onCancelled(Void result) {
         listener.onFinished(false);
     }
 
     @Override
-    protected void onPostExecute(Void aVoid) {
+    protected void onPostExecute(Void result) {
         // A cancel or a file whose download throws clears completed.
         listener.onFinished(completed);
     }

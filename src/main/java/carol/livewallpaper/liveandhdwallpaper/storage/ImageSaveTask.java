@@ -15,7 +15,7 @@ import java.nio.channels.FileChannel;
 /**
  * Copies a file into the "storepath" directory, keeping the source file's name.
  */
-public final class ImageSaveTask extends AsyncTask {
+public final class ImageSaveTask extends AsyncTask<String, Void, Void> {
     /**
      * Static, so each new task replaces the preferences seen by every instance.
      */
@@ -67,14 +67,13 @@ public final class ImageSaveTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] params) {
-        // Only the first path is used; execute must be passed a String[].
-        String[] paths = (String[]) params;
+    protected final Void doInBackground(String... paths) {
+        // Only the first path is used.
         return copyToStorage(paths);
     }
 
     @Override
-    protected final void onCancelled(Object result) {
+    protected final void onCancelled(Void result) {
         this.listener.onFinished();
     }
 
@@ -82,12 +81,12 @@ public final class ImageSaveTask extends AsyncTask {
      * AsyncTask skips this for a cancelled task, which copyToStorage cancels when the copy fails.
      */
     @Override
-    protected final void onPostExecute(Object result) {
+    protected final void onPostExecute(Void result) {
         File file = this.savedFile;
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", file.getAbsolutePath());
-            contentValues.put("mime_type", "image/jpg");
+            contentValues.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
             this.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception e) {
         }
@@ -95,6 +94,6 @@ public final class ImageSaveTask extends AsyncTask {
     }
 
     @Override
-    protected final void onProgressUpdate(Object[] values) {
+    protected final void onProgressUpdate(Void... values) {
     }
 }
