@@ -39,7 +39,6 @@ import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
  */
 public final class AppUtils {
     public static int getScreenWidth() {
-        ApplicationLoader.applicationContext.getResources();
         // System display metrics give the full device screen width in pixels, whatever the app's
         // own resources say.
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
@@ -105,11 +104,11 @@ public final class AppUtils {
     }
 
     // Inserts an "l" before every dot of the file name part, leaving the directory untouched.
-    public static String sanitizeFileName(String str) {
+    public static String sanitizeFileName(String path) {
         // For example, "dir/x.tar.gz" becomes "dir/xl.tarl.gz". Without a "/", lastIndexOf is -1,
         // so the whole string is treated as the file name.
-        return str.substring(0, str.lastIndexOf("/") + 1) +
-                str.substring(str.lastIndexOf("/") + 1, str.length()).replace(".", "l.");
+        return path.substring(0, path.lastIndexOf("/") + 1) +
+                path.substring(path.lastIndexOf("/") + 1, path.length()).replace(".", "l.");
     }
 
     public static String getPremiumPath(String filePath, SharedPreferences prefs) {
@@ -165,8 +164,8 @@ public final class AppUtils {
             storePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/";
             gfxPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/.gfx";
         } else {
-            gfxPath = context.getFilesDir().getAbsolutePath().toString() + "/android/data/" + context.getPackageName() + "/.gfx";
-            dataPath = context.getFilesDir().getAbsolutePath().toString() + "/android/data/" + context.getPackageName() + "/.mywalldata/";
+            gfxPath = context.getFilesDir().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/.gfx";
+            dataPath = context.getFilesDir().getAbsolutePath() + "/android/data/" + context.getPackageName() + "/.mywalldata/";
             storePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name) + "/";
         }
 
@@ -202,13 +201,13 @@ public final class AppUtils {
         urlEditor.putString(dataKey, baseUrl);
         // On API 11 and up the flag is forced true, so both editors use asynchronous apply().
         // Below that they use blocking commit().
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             internetPermissionGranted = true;
         }
         if (internetPermissionGranted) urlEditor.apply();
         else urlEditor.commit();
 
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             internetPermissionGranted = true;
         }
         if (internetPermissionGranted) editor.apply();
@@ -278,11 +277,11 @@ public final class AppUtils {
                 Toast.makeText(ApplicationLoader.applicationContext, "Please connect to Internet...", Toast.LENGTH_SHORT).show();
                 return false;
             }
-            NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            NetworkInfo netInfo2 = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
             // Only mobile and Wi-Fi are checked. Any other network type counts as offline.
-            if (netInfo != null && netInfo.isConnectedOrConnecting() || netInfo2 != null && netInfo2.isConnectedOrConnecting()) {
+            if (mobileInfo != null && mobileInfo.isConnectedOrConnecting() || wifiInfo != null && wifiInfo.isConnectedOrConnecting()) {
                 return true;
             } else {
                 Toast.makeText(ApplicationLoader.applicationContext, "Please connect to Internet...", Toast.LENGTH_SHORT).show();
@@ -305,12 +304,12 @@ public final class AppUtils {
         // Each replace hits every occurrence, not just the extension. For example, "a.jpg" becomes
         // ".../PREMIUM/a.mp4". Paths with no listed extension come back unchanged apart from the
         // prefix.
-        String light = getPremiumPath(path, prefs);
-        light = light.replace(".jpg", ".mp4");
-        light = light.replace(".png", ".mp4");
-        light = light.replace(".jpeg", ".mp4");
-        light = light.replace(".gif", ".mp4");
-        return light;
+        String videoPath = getPremiumPath(path, prefs);
+        videoPath = videoPath.replace(".jpg", ".mp4");
+        videoPath = videoPath.replace(".png", ".mp4");
+        videoPath = videoPath.replace(".jpeg", ".mp4");
+        videoPath = videoPath.replace(".gif", ".mp4");
+        return videoPath;
     }
 
     /**

@@ -1,5 +1,6 @@
 package carol.livewallpaper.liveandhdwallpaper;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
@@ -39,7 +40,7 @@ final class CacheCleanupTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        this.progressDialog = new ProgressDialog(this.splashActivity, 5);
+        this.progressDialog = new ProgressDialog(this.splashActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         this.progressDialog.setMessage("Please Wait");
         this.progressDialog.show();
     }
@@ -65,9 +66,9 @@ final class CacheCleanupTask extends AsyncTask<Void, Void, Void> {
             // Only ".zip" files directly inside "path" are removed. Subfolders and other files are
             // left as they are.
             if (splashActivity.prefs.getString("path", "").length() > 0) {
-                for (File element : new File(splashActivity.prefs.getString("path", "")).listFiles()) {
-                    if (element.getName().endsWith(".zip") && element.exists()) {
-                        element.delete();
+                for (File file : new File(splashActivity.prefs.getString("path", "")).listFiles()) {
+                    if (file.getName().endsWith(".zip") && file.exists()) {
+                        file.delete();
                     }
                 }
             }

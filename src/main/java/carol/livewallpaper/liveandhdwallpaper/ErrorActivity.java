@@ -2,7 +2,6 @@ package carol.livewallpaper.liveandhdwallpaper;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ImageButton;
 
 /**
  * The screen's only control is the restart button, handled by BackToSplashListener.
@@ -12,6 +11,6 @@ public class ErrorActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_error);
-        ((ImageButton) findViewById(R.id.restart)).setOnClickListener(new BackToSplashListener(this));
+        findViewById(R.id.restart).setOnClickListener(new BackToSplashListener(this));
     }
 }

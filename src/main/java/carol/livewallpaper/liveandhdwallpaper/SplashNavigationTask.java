@@ -17,18 +17,18 @@ final class SplashNavigationTask implements Runnable {
 
     @Override
     public final void run() {
-        Intent dataMigration;
+        Intent nextScreen;
         // The checks run in order: "isfirst" unset (a fresh install) goes to the intro, a data
         // directory that exists goes to the main screen, and anything else goes to copying the
         // data.
         if (!this.splashActivity.prefs.getBoolean("isfirst", false)) {
-            dataMigration = new Intent(this.splashActivity, AppIntroActivity.class);
+            nextScreen = new Intent(this.splashActivity, AppIntroActivity.class);
         } else if (new File(this.splashActivity.prefs.getString("mydatapath", null)).exists()) {
-            dataMigration = new Intent(this.splashActivity, WallPMainActivity.class);
+            nextScreen = new Intent(this.splashActivity, WallPMainActivity.class);
         } else {
-            dataMigration = new Intent(this.splashActivity, CopyDataActivity.class);
+            nextScreen = new Intent(this.splashActivity, CopyDataActivity.class);
         }
-        this.splashActivity.startActivity(dataMigration);
+        this.splashActivity.startActivity(nextScreen);
         // Finishing removes the splash from the back stack.
         this.splashActivity.finish();
     }

@@ -80,9 +80,9 @@ public class WallPSplashActivity extends android.support.v7.app.AppCompatActivit
     @SuppressLint("Override")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 201 must match the request code used when the permissions were asked for. Navigation
-        // continues only if the first two results are both PERMISSION_GRANTED (0).
+        // continues only if the first two results are both PERMISSION_GRANTED.
         if (requestCode == 201) {
-            if (grantResults.length <= 0 || !(grantResults[0] == 0 && grantResults[1] == 0)) {
+            if (grantResults.length <= 0 || !(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 Toast.makeText(this, "Premission not granted", Toast.LENGTH_SHORT).show();
                 finish();
                 return;

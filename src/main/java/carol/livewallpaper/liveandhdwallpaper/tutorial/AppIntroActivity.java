@@ -42,7 +42,7 @@ public class AppIntroActivity extends MaterialIntroActivity {
         AppUtils.initPaths(getApplicationContext(), state, prefs);
 
         // Runtime storage permissions only exist from API 23 on
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             addSlide(new PermissionSlide());
 
         // Slides appear in the order they are added, so the permission slide, when present, always

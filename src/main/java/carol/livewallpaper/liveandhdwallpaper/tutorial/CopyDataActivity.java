@@ -49,12 +49,12 @@ public class CopyDataActivity extends Activity {
         setContentView(R.layout.activity_copy_data);
         prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
         // CopyDataTask reads prefs and loadingView, so both must be set before the task starts.
-        loadingView = (BookLoading) findViewById(R.id.bookloading);
+        loadingView = findViewById(R.id.bookloading);
         // From Honeycomb on, execute() runs tasks one at a time. The thread pool lets this copy
         // run alongside other tasks.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-            new CopyDataTask(this, getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new CopyDataTask(this, getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
-            new CopyDataTask(this, getApplicationContext()).execute(new Void[0]);
+            new CopyDataTask(this, getApplicationContext()).execute();
     }
 }

@@ -39,33 +39,33 @@ public final class CopyDataTask extends AsyncTask<Void, Void, Void> {
             }
             // Copy every file of the "cat" asset folder into the data folder
             AssetManager assetManager = this.activity.getAssets();
-            for (String str : assetFiles) {
+            for (String fileName : assetFiles) {
                 // Errors are caught per file, so one bad asset does not stop the rest. Existing
                 // files of the same name are overwritten.
-                try (InputStream open = assetManager.open("cat" + "/" + str);
-                     OutputStream fileOutputStream = new FileOutputStream(AppUtils.dataPath + "/" + str)) {
-                    CopyDataActivity.copyStream(open, fileOutputStream);
-                    open.close();
+                try (InputStream in = assetManager.open("cat" + "/" + fileName);
+                     OutputStream fileOutputStream = new FileOutputStream(AppUtils.dataPath + "/" + fileName)) {
+                    CopyDataActivity.copyStream(in, fileOutputStream);
+                    in.close();
                     fileOutputStream.flush();
                     fileOutputStream.close();
                 } catch (Exception e) {
                     Log.v("abcdefg", e.getMessage());
                 }
             }
-        } catch (IOException e2) {
-            Log.v("abcdefg", e2.getMessage());
+        } catch (IOException e) {
+            Log.v("abcdefg", e.getMessage());
         }
         return null;
     }
 
     @Override
-    protected final Void doInBackground(Void... voidArr) {
+    protected final Void doInBackground(Void... params) {
         return copyAssets();
     }
 
     @Override
-    protected final void onPostExecute(Void voidR) {
-        super.onPostExecute(voidR);
+    protected final void onPostExecute(Void result) {
+        super.onPostExecute(result);
         // The first run ends once the bundled data is in place: later launches skip the intro.
         this.activity.prefs.edit().putBoolean("isfirst", true).apply();
         // onPostExecute runs on the UI thread, so this Handler posts to the main looper. The 2000

@@ -1,5 +1,6 @@
 package carol.livewallpaper.liveandhdwallpaper.tutorial;
 
+import android.Manifest;
 import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
@@ -16,9 +17,8 @@ final class GrantPermissionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ActivityCompat.shouldShowRequestPermissionRationale(this.slide.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         // Asks for the same two permissions that canMoveFurther() checks, using the slide's
         // request code.
-        ActivityCompat.requestPermissions(this.slide.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, this.slide.permissionRequestCode);
+        ActivityCompat.requestPermissions(this.slide.getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, this.slide.permissionRequestCode);
     }
 }

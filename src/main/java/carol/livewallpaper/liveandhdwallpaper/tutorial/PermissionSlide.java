@@ -2,7 +2,9 @@ package carol.livewallpaper.liveandhdwallpaper.tutorial;
 
 import agency.tango.materialintroscreen.SlideFragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -36,9 +38,9 @@ public final class PermissionSlide extends SlideFragment {
     // The slide can only be left once both storage permissions are granted
     @Override
     public final boolean canMoveFurther() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Permissions are checked live each time the user
-        // tries to move on, so no granted state is stored.
-        return ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0 && ContextCompat.checkSelfPermission(this.getActivity(), "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        // Permissions are checked live each time the user tries to move on, so no granted state is
+        // stored.
+        return ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -55,14 +57,12 @@ public final class PermissionSlide extends SlideFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_slide1, container, false);
-        this.grantButton = (ImageView) view.findViewById(R.id.btn_grant_permission);
+        this.grantButton = view.findViewById(R.id.btn_grant_permission);
         this.grantButton.setOnClickListener(new GrantPermissionListener(this));
         return view;
     }
 
     @Override
-    public final void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
-        if (requestCode != this.permissionRequestCode) {
-        }
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 }

@@ -41,8 +41,8 @@ public final class WaitSlide4 extends SlideFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment system adds the view itself.
-        return layoutInflater.inflate(R.layout.custom_slide4, viewGroup, false);
+        return inflater.inflate(R.layout.custom_slide4, container, false);
     }
 }

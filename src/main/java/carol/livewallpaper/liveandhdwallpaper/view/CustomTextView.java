@@ -22,8 +22,8 @@ public class CustomTextView extends TextView {
         applyFontAttributes(context, attributeSet);
     }
 
-    public CustomTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyFontAttributes(context, attributeSet);
     }
 

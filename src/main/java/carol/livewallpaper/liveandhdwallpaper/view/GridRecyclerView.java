@@ -21,36 +21,36 @@ public class GridRecyclerView extends RecyclerView {
         super(context, attributeSet);
     }
 
-    public GridRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GridRecyclerView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     // Supplies row and column data so grid layout animations can run on the items
     @Override
-    protected void attachLayoutAnimationParameters(View view, ViewGroup.LayoutParams layoutParams, int i, int i2) {
+    protected void attachLayoutAnimationParameters(View child, ViewGroup.LayoutParams params, int index, int count) {
         if (getAdapter() != null && (getLayoutManager() instanceof GridLayoutManager)) {
-            GridLayoutAnimationController.AnimationParameters layoutAnimationParameters = (GridLayoutAnimationController.AnimationParameters) layoutParams.layoutAnimationParameters;
+            GridLayoutAnimationController.AnimationParameters layoutAnimationParameters = (GridLayoutAnimationController.AnimationParameters) params.layoutAnimationParameters;
             if (layoutAnimationParameters == null) {
                 layoutAnimationParameters = new GridLayoutAnimationController.AnimationParameters();
-                layoutParams.layoutAnimationParameters = layoutAnimationParameters;
+                params.layoutAnimationParameters = layoutAnimationParameters;
             }
             int spanCount = ((GridLayoutManager) getLayoutManager()).getSpanCount();
-            // i is the item's index and i2 the number of items being laid out.
-            layoutAnimationParameters.count = i2;
-            layoutAnimationParameters.index = i;
+            // index is the item's position and count the number of items being laid out.
+            layoutAnimationParameters.count = count;
+            layoutAnimationParameters.index = index;
             layoutAnimationParameters.columnsCount = spanCount;
             // A partly filled row counts too. For example, 10 items with 3 spans give 4 rows.
-            layoutAnimationParameters.rowsCount = (i2 + spanCount - 1) / spanCount;
+            layoutAnimationParameters.rowsCount = (count + spanCount - 1) / spanCount;
             // Positions are counted back from the last item. For example, with 10 items and 3
             // spans, index 9 gives column 2, row 3, index 7 gives column 0, row 3, and index 0
             // gives column 2, row 0.
-            int i3 = (i2 - 1) - i;
-            layoutAnimationParameters.column = (spanCount - 1) - (i3 % spanCount);
-            layoutAnimationParameters.row = (layoutAnimationParameters.rowsCount - 1) - (i3 / spanCount);
+            int indexFromEnd = (count - 1) - index;
+            layoutAnimationParameters.column = (spanCount - 1) - (indexFromEnd % spanCount);
+            layoutAnimationParameters.row = (layoutAnimationParameters.rowsCount - 1) - (indexFromEnd / spanCount);
             return;
         }
         // Without an adapter or a grid manager, the default parameters are used.
-        super.attachLayoutAnimationParameters(view, layoutParams, i, i2);
+        super.attachLayoutAnimationParameters(child, params, index, count);
     }
 
     @Override
