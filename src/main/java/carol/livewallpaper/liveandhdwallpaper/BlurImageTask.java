@@ -7,22 +7,21 @@ import android.os.AsyncTask;
 /**
  * Blur-only refresh. It re-runs stackBlur on processedBitmap and skips contrast and hue.
  */
-final class BlurImageTask extends AsyncTask
+final class BlurImageTask extends AsyncTask<Void, Void, Bitmap>
 {
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Bitmap doInBackground(Void... params)
   {
     // Reads the blur slider value at the moment the task runs.
     return CustomizeParallaxWallActivity.stackBlur(this.activity.processedBitmap, 1.0F, this.activity.blurSeek.getProgress());
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Bitmap bitmap)
   {
-    Bitmap localBitmap = (Bitmap)paramObject;
-    super.onPostExecute(localBitmap);
+    super.onPostExecute(bitmap);
     if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
       this.activity.progressDialog.dismiss();
     }
-    this.activity.previewView.setImageBitmap(localBitmap);
+    this.activity.previewView.setImageBitmap(bitmap);
   }
 
   protected final void onPreExecute()
@@ -35,8 +34,8 @@ final class BlurImageTask extends AsyncTask
 
   private CustomizeParallaxWallActivity activity;
 
-  BlurImageTask(CustomizeParallaxWallActivity paramCustomizeParallaxWallActivity)
+  BlurImageTask(CustomizeParallaxWallActivity activity)
   {
-    this.activity = paramCustomizeParallaxWallActivity;
+    this.activity = activity;
   }
 }

@@ -12,10 +12,10 @@ final class BlurSeekListener
         this.activity = activity;
     }
 
-    public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags are stored. Programmatic progress changes leave the per-layer values as
         // they are.
-        if (paramBoolean) {
+        if (fromUser) {
             if (this.activity.selectedLayer == 0) {
                 this.activity.layer0Blur = this.activity.blurSeek.getProgress();
             } else {
@@ -34,12 +34,12 @@ final class BlurSeekListener
         }
     }
 
-    public final void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public final void onStartTrackingTouch(SeekBar seekBar) {
     }
 
-    public final void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public final void onStopTrackingTouch(SeekBar seekBar) {
         // Blur is recomputed once per release, not on every progress step.
-        new BlurImageTask(this.activity).execute(new Void[0]);
+        new BlurImageTask(this.activity).execute();
     }
 
     private CustomizeParallaxWallActivity activity;

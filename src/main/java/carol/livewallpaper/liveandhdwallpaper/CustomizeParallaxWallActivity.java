@@ -12,7 +12,6 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -65,17 +64,16 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.customizeparallax_wall_image);
-        // Mode 0 is MODE_PRIVATE. The keys "path" and "wallPfolder" are read the same way by
-        // DisplayParallaxWallActivity.
-        prefs = getSharedPreferences("WALLPAPERS_PREFS", 0);
+        // The keys "path" and "wallPfolder" are read the same way by DisplayParallaxWallActivity.
+        prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
             toolbarTitle.setText("Customize");
             toolbarTitle.setTextSize(22.0f);
-            previewView = (ImageView) findViewById(R.id.imageview);
+            previewView = findViewById(R.id.imageview);
             findViewById(R.id.ivbtn_bglayer).setOnClickListener(this);
             findViewById(R.id.ivbtn_firstlayer).setOnClickListener(this);
             findViewById(R.id.ivbtn_secondlayer).setOnClickListener(this);
@@ -101,11 +99,11 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
                 }
             }
             previewView.setImageBitmap(layers[0]);
-            this.hueSeek = (SeekBar) findViewById(R.id.seek_hue);
+            this.hueSeek = findViewById(R.id.seek_hue);
             this.hueSeek.setOnSeekBarChangeListener(new ParallaxSeekListener(this));
-            this.contrastSeek = (SeekBar) findViewById(R.id.seek_contrast);
+            this.contrastSeek = findViewById(R.id.seek_contrast);
             this.contrastSeek.setOnSeekBarChangeListener(new ParallaxSeekListener(this));
-            this.blurSeek = (SeekBar) findViewById(R.id.seek_blur);
+            this.blurSeek = findViewById(R.id.seek_blur);
             this.blurSeek.setOnSeekBarChangeListener(new BlurSeekListener(this));
             syncSeekBarsAndRender();
         } catch (Exception e) {
@@ -135,14 +133,14 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
             hueSeek.setProgress(layer3Hue);
             contrastSeek.setProgress(layer3Contrast);
         }
-        new ProcessImageTask(this).execute(new Void[0]);
+        new ProcessImageTask(this).execute();
     }
 
     private void resetLayerButtons() {
-        ((ImageButton) findViewById(R.id.ivbtn_bglayer)).setBackgroundResource(R.drawable.ic_layerbg_unpress);
-        ((ImageButton) findViewById(R.id.ivbtn_firstlayer)).setBackgroundResource(R.drawable.ic_layerfirst_unpress);
-        ((ImageButton) findViewById(R.id.ivbtn_secondlayer)).setBackgroundResource(R.drawable.ic_layersecond_unpress);
-        ((ImageButton) findViewById(R.id.ivbtn_thirdlayer)).setBackgroundResource(R.drawable.ic_layerthird_unpress);
+        findViewById(R.id.ivbtn_bglayer).setBackgroundResource(R.drawable.ic_layerbg_unpress);
+        findViewById(R.id.ivbtn_firstlayer).setBackgroundResource(R.drawable.ic_layerfirst_unpress);
+        findViewById(R.id.ivbtn_secondlayer).setBackgroundResource(R.drawable.ic_layersecond_unpress);
+        findViewById(R.id.ivbtn_thirdlayer).setBackgroundResource(R.drawable.ic_layerthird_unpress);
     }
 
     // Rotates the hue by the given angle in degrees, clamped to [-180, 180].
@@ -150,10 +148,10 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
         ColorMatrix colorMatrix = new ColorMatrix();
         // The unclamped value is used only for the zero test below. The angle itself is clamped.
         // For example, 90 gives π/2, so cos is 0 and sin is 1.
-        float consval = (value / 180.0f) * 3.1415927f;
-        float hueRad = Math.min(180.0f, Math.max(-180.0f, value)) / 180.0f * 3.1415927f;
-        float cosVal = (float) Math.cos((double) hueRad);
-        float sinVal = (float) Math.sin((double) hueRad);
+        float consval = (value / 180.0f) * (float) Math.PI;
+        float hueRad = Math.min(180.0f, Math.max(-180.0f, value)) / 180.0f * (float) Math.PI;
+        float cosVal = (float) Math.cos(hueRad);
+        float sinVal = (float) Math.sin(hueRad);
         // A zero angle returns the same bitmap object, not a copy.
         if (consval == 0.0f) {
             return bitmap;
@@ -161,8 +159,8 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
         // This is a 4x5 matrix in row order: R, G, B, A, each with four factors and an offset. At
         // angle 0 it becomes the identity. For example, row R is 0.213 + 0.787 = 1, then 0.715 -
         // 0.715 = 0, then 0.072 - 0.072 = 0.
-        float[] newmtrix = new float[]{(0.213f + (0.787f * cosVal)) + (-0.213f * sinVal), (0.715f + (-0.715f * cosVal)) + (-0.715f * sinVal), (0.072f + (-0.072f * cosVal)) + (0.928f * sinVal), 0.0f, 0.0f, (0.213f + (-0.213f * cosVal)) + (0.143f * sinVal), (0.715f + (0.28500003f * cosVal)) + (0.14f * sinVal), (0.072f + (-0.072f * cosVal)) + (-0.283f * sinVal), 0.0f, 0.0f, (0.213f + (-0.213f * cosVal)) + (-0.787f * sinVal), (0.715f + (-0.715f * cosVal)) + (0.715f * sinVal), (0.072f + (0.928f * cosVal)) + (0.072f * sinVal), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
-        colorMatrix.postConcat(new ColorMatrix(newmtrix));
+        float[] newMatrix = new float[]{(0.213f + (0.787f * cosVal)) + (-0.213f * sinVal), (0.715f + (-0.715f * cosVal)) + (-0.715f * sinVal), (0.072f + (-0.072f * cosVal)) + (0.928f * sinVal), 0.0f, 0.0f, (0.213f + (-0.213f * cosVal)) + (0.143f * sinVal), (0.715f + (0.28500003f * cosVal)) + (0.14f * sinVal), (0.072f + (-0.072f * cosVal)) + (-0.283f * sinVal), 0.0f, 0.0f, (0.213f + (-0.213f * cosVal)) + (-0.787f * sinVal), (0.715f + (-0.715f * cosVal)) + (0.715f * sinVal), (0.072f + (0.928f * cosVal)) + (0.072f * sinVal), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f};
+        colorMatrix.postConcat(new ColorMatrix(newMatrix));
         // The result is drawn into a new ARGB_8888 bitmap, so the input is left unchanged.
         Bitmap ret = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(ret);
@@ -197,25 +195,25 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
             // The contrast bar is mapped to saturation. For example, 128 gives 0.5 and 256 gives
             // 1.0.
             processedBitmap = applySaturation(layers[0], layer0Contrast / 256.0f);
-            processedBitmap = applyHueRotation(processedBitmap, (float) layer0Hue);
+            processedBitmap = applyHueRotation(processedBitmap, layer0Hue);
             previewView.setImageBitmap(processedBitmap);
         } else if (selectedLayer == 1) {
             layer1Hue = hueSeek.getProgress();
             layer1Contrast = contrastSeek.getProgress();
             processedBitmap = applySaturation(layers[1], layer1Contrast / 256.0f);
-            processedBitmap = applyHueRotation(processedBitmap, (float) layer1Hue);
+            processedBitmap = applyHueRotation(processedBitmap, layer1Hue);
             previewView.setImageBitmap(processedBitmap);
         } else if (selectedLayer == 2) {
             layer2Hue = hueSeek.getProgress();
             layer2Contrast = contrastSeek.getProgress();
             processedBitmap = applySaturation(layers[2], layer2Contrast / 256.0f);
-            processedBitmap = applyHueRotation(processedBitmap, (float) layer2Hue);
+            processedBitmap = applyHueRotation(processedBitmap, layer2Hue);
             previewView.setImageBitmap(processedBitmap);
         } else if (selectedLayer == 3) {
             layer3Hue = hueSeek.getProgress();
             layer3Contrast = contrastSeek.getProgress();
             processedBitmap = applySaturation(layers[3], layer3Contrast / 256.0f);
-            processedBitmap = applyHueRotation(processedBitmap, (float) layer3Hue);
+            processedBitmap = applyHueRotation(processedBitmap, layer3Hue);
             previewView.setImageBitmap(processedBitmap);
         }
     }
@@ -428,65 +426,64 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
                 onBackPressed();
                 return;
             case R.id.tv_setwallpaper:
-                new SaveParallaxTask(this).execute(new Void[0]);
+                new SaveParallaxTask(this).execute();
                 return;
             case R.id.ivbtn_bglayer:
                 // Each layer button works only if that index exists in layers. Otherwise it shows
-                // a short toast, since duration 0 is LENGTH_SHORT.
+                // a short toast.
                 if (layers.length > 0) {
                     resetLayerButtons();
-                    ((ImageButton) findViewById(R.id.ivbtn_bglayer)).setBackgroundResource(R.drawable.ic_layerbg_press);
+                    findViewById(R.id.ivbtn_bglayer).setBackgroundResource(R.drawable.ic_layerbg_press);
                     previewView.setImageBitmap(layers[0]);
                     selectedLayer = 0;
                     syncSeekBarsAndRender();
                     return;
                 }
-                Toast.makeText(this, "No Layer available", 0).show();
+                Toast.makeText(this, "No Layer available", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.ivbtn_firstlayer:
                 if (layers.length >= 2) {
                     resetLayerButtons();
-                    ((ImageButton) findViewById(R.id.ivbtn_firstlayer)).setBackgroundResource(R.drawable.ic_layerfirst_press);
+                    findViewById(R.id.ivbtn_firstlayer).setBackgroundResource(R.drawable.ic_layerfirst_press);
                     previewView.setImageBitmap(layers[1]);
                     selectedLayer = 1;
                     syncSeekBarsAndRender();
                     return;
                 }
-                Toast.makeText(this, "No Layer available", 0).show();
+                Toast.makeText(this, "No Layer available", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.ivbtn_secondlayer:
                 if (layers.length >= 3) {
                     resetLayerButtons();
-                    ((ImageButton) findViewById(R.id.ivbtn_secondlayer)).setBackgroundResource(R.drawable.ic_layersecond_press);
+                    findViewById(R.id.ivbtn_secondlayer).setBackgroundResource(R.drawable.ic_layersecond_press);
                     previewView.setImageBitmap(layers[2]);
                     selectedLayer = 2;
                     syncSeekBarsAndRender();
                     return;
                 }
-                Toast.makeText(this, "No Layer available", 0).show();
+                Toast.makeText(this, "No Layer available", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.ivbtn_thirdlayer:
                 if (layers.length >= 4) {
                     resetLayerButtons();
-                    ((ImageButton) findViewById(R.id.ivbtn_thirdlayer)).setBackgroundResource(R.drawable.ic_layerthird_press);
+                    findViewById(R.id.ivbtn_thirdlayer).setBackgroundResource(R.drawable.ic_layerthird_press);
                     previewView.setImageBitmap(layers[3]);
                     selectedLayer = 3;
                     syncSeekBarsAndRender();
                     return;
                 }
-                Toast.makeText(this, "No Layer available", 0).show();
+                Toast.makeText(this, "No Layer available", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.ivbtn_filter_effect:
                 popupState = 1;
-                // 0 is View.VISIBLE. popupState must match the panel shown, or back will not hide
-                // it.
-                findViewById(R.id.rl_popup_bg).setVisibility(0);
-                findViewById(R.id.ll_effect).setVisibility(0);
+                // popupState must match the panel shown, or back will not hide it.
+                findViewById(R.id.rl_popup_bg).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_effect).setVisibility(View.VISIBLE);
                 return;
             case R.id.ivbtn_filter_blur:
                 popupState = 0;
-                findViewById(R.id.rl_popup_bg).setVisibility(0);
-                findViewById(R.id.ll_blur).setVisibility(0);
+                findViewById(R.id.rl_popup_bg).setVisibility(View.VISIBLE);
+                findViewById(R.id.ll_blur).setVisibility(View.VISIBLE);
                 return;
             case R.id.ivbtn_filter_setting:
                 startActivity(new Intent(this, SettingParallaxWallActivity.class));
@@ -501,13 +498,12 @@ public class CustomizeParallaxWallActivity extends android.support.v7.app.AppCom
         // Back closes an open panel first. The activity finishes only when no panel is open.
         if (popupState == 0) {
             popupState = -1;
-            // 8 is View.GONE.
-            findViewById(R.id.rl_popup_bg).setVisibility(8);
-            findViewById(R.id.ll_blur).setVisibility(8);
+            findViewById(R.id.rl_popup_bg).setVisibility(View.GONE);
+            findViewById(R.id.ll_blur).setVisibility(View.GONE);
         } else if (popupState == 1) {
             popupState = -1;
-            findViewById(R.id.rl_popup_bg).setVisibility(8);
-            findViewById(R.id.ll_effect).setVisibility(8);
+            findViewById(R.id.rl_popup_bg).setVisibility(View.GONE);
+            findViewById(R.id.ll_effect).setVisibility(View.GONE);
         } else {
             finish();
         }

@@ -28,18 +28,18 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompa
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.displayparallax_wall_image);
-        prefs = getSharedPreferences("WALLPAPERS_PREFS", 0);
+        prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            TextView toolbarTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+            TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
             toolbarTitle.setText("Wallpaper");
             toolbarTitle.setTextSize(22.0f);
-            backgroundView = (ImageView) findViewById(R.id.iv_bg);
-            layer1View = (ImageView) findViewById(R.id.iv_layer1);
-            layer2View = (ImageView) findViewById(R.id.iv_layer2);
-            layer3View = (ImageView) findViewById(R.id.iv_layer3);
+            backgroundView = findViewById(R.id.iv_bg);
+            layer1View = findViewById(R.id.iv_layer1);
+            layer2View = findViewById(R.id.iv_layer2);
+            layer3View = findViewById(R.id.iv_layer3);
             wallFolder = prefs.getString("wallPfolder", "");
             // This uses the same count rule as the customize screen: directory entries minus one.
             // For example, a count of 3 means bg.png, layer_1.png and layer_2.png.
@@ -47,31 +47,31 @@ public class DisplayParallaxWallActivity extends android.support.v7.app.AppCompa
             // Only counts 2, 3 and 4 load any images. Any other count leaves every view without an
             // image.
             if (layerCount == 2) {
-                // 0 is View.VISIBLE. Only the views for layers that exist are shown.
-                layer1View.setVisibility(0);
-                Bitmap inImage = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/bg.png");
-                backgroundView.setImageBitmap(inImage);
+                // Only the views for layers that exist are shown.
+                layer1View.setVisibility(View.VISIBLE);
+                Bitmap bgBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/bg.png");
+                backgroundView.setImageBitmap(bgBit);
                 Bitmap layerOneBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_1.png");
                 layer1View.setImageBitmap(layerOneBit);
             } else if (layerCount == 3) {
-                layer1View.setVisibility(0);
-                layer2View.setVisibility(0);
-                Bitmap inImage = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/bg.png");
-                backgroundView.setImageBitmap(inImage);
-                Bitmap handsBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_1.png");
-                layer1View.setImageBitmap(handsBit);
+                layer1View.setVisibility(View.VISIBLE);
+                layer2View.setVisibility(View.VISIBLE);
+                Bitmap bgBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/bg.png");
+                backgroundView.setImageBitmap(bgBit);
+                Bitmap layerOneBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_1.png");
+                layer1View.setImageBitmap(layerOneBit);
                 Bitmap layerTwoBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_2.png");
                 layer2View.setImageBitmap(layerTwoBit);
             } else if (layerCount == 4) {
-                layer1View.setVisibility(0);
-                layer2View.setVisibility(0);
-                layer3View.setVisibility(0);
-                Bitmap inImage = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/bg.png");
-                backgroundView.setImageBitmap(inImage);
-                Bitmap balloonBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_1.png");
-                layer1View.setImageBitmap(balloonBit);
-                Bitmap handsBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_2.png");
-                layer2View.setImageBitmap(handsBit);
+                layer1View.setVisibility(View.VISIBLE);
+                layer2View.setVisibility(View.VISIBLE);
+                layer3View.setVisibility(View.VISIBLE);
+                Bitmap bgBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/bg.png");
+                backgroundView.setImageBitmap(bgBit);
+                Bitmap layerOneBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_1.png");
+                layer1View.setImageBitmap(layerOneBit);
+                Bitmap layerTwoBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_2.png");
+                layer2View.setImageBitmap(layerTwoBit);
                 Bitmap layerThreeBit = BitmapFactory.decodeFile(prefs.getString("path", null) + "/" + wallFolder + "/layer_3.png");
                 layer3View.setImageBitmap(layerThreeBit);
             }

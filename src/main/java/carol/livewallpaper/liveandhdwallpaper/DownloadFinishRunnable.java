@@ -3,9 +3,9 @@ package carol.livewallpaper.liveandhdwallpaper;
 final class DownloadFinishRunnable
         implements Runnable
 {
-  DownloadFinishRunnable(DownloadWallpaperTask paramDownloadWallpaperTask)
+  DownloadFinishRunnable(DownloadWallpaperTask task)
   {
-    this.task = paramDownloadWallpaperTask;
+    this.task = task;
   }
 
   /**
@@ -19,9 +19,8 @@ final class DownloadFinishRunnable
       if (this.task.activity.adManager != null) {
         this.task.activity.adManager.showInterstitial();
       }
-      return;
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
 
   private DownloadWallpaperTask task;

@@ -16,8 +16,6 @@ import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
 import carol.livewallpaper.liveandhdwallpaper.catalog.MediaItem;
 import carol.livewallpaper.liveandhdwallpaper.view.GridRecyclerView;
 
-import com.google.android.gms.ads.AdView;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -36,25 +34,24 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
      * absent, sets filePath to folder + wallpaper name, then starts DownloadWallpaperTask for url.
      */
     public final void startDownload(String url, String wallpaper, int index) {
-        DownloadParallaxWallActivity downloadParallaxWallActivity = this;
         // The trailing slash lets filePath be built by plain concatenation, e.g. "/w/" + "a.png"
         // gives "/w/a.png".
-        downloadParallaxWallActivity.path = prefs.getString("path", null) + "/";
+        this.path = prefs.getString("path", null) + "/";
         File file = new File(path);
         if (!file.exists()) {
             file.mkdirs();
         }
         filePath = path + wallpaper;
 
-        new DownloadWallpaperTask(this, url).execute(new String[0]);
+        new DownloadWallpaperTask(this, url).execute();
 
     }
 
     @Override
     public void onBackPressed() {
-        // Always returns RESULT_OK (-1) on back, so a caller sees success even when nothing was
+        // Always returns RESULT_OK on back, so a caller sees success even when nothing was
         // downloaded.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -62,8 +59,8 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.downloadparallax_wall_image);
-        prefs = getSharedPreferences("WALLPAPERS_PREFS", 0);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // A missing extra falls back to index 0; an index with no category closes the screen at
         // once.
@@ -80,9 +77,9 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
         // the toast.
         if (AppUtils.checkInternetConnection()) {
             adManager = new AdManager();
-            AdManager.loadBanner((AdView) findViewById(R.id.adView));
+            AdManager.loadBanner(findViewById(R.id.adView));
             adManager.loadInterstitial(getApplicationContext());
-            GridRecyclerView recyclerView = (GridRecyclerView) findViewById(R.id.recyclerview);
+            GridRecyclerView recyclerView = findViewById(R.id.recyclerview);
 
             // Three columns with a 12 dp gap between cells.
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
@@ -92,12 +89,11 @@ public class DownloadParallaxWallActivity extends AppCompatActivity {
             ArrayList<MediaItem> missingMediaItems = this.category.getMissingItems(prefs);
             missingMediaItems.remove(".nomedia");
             adapter.setItems(missingMediaItems);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 recyclerView.scheduleLayoutAnimation();
             }
         } else {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(getApplicationContext(), "Please Connect to Internet!", 1).show();
+            Toast.makeText(getApplicationContext(), "Please Connect to Internet!", Toast.LENGTH_LONG).show();
         }
     }
 }

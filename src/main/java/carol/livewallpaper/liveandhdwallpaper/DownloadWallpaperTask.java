@@ -17,38 +17,38 @@ import java.net.URLConnection;
  * On failure the partial file is deleted. DownloadFinishRunnable runs one second after the failure,
  * or after the extraction ends.
  */
-final class DownloadWallpaperTask extends AsyncTask
+final class DownloadWallpaperTask extends AsyncTask<String, String, Boolean>
 {
-  public DownloadWallpaperTask(DownloadParallaxWallActivity paramDownloadParallaxWallActivity, String paramString)
+  public DownloadWallpaperTask(DownloadParallaxWallActivity activity, String url)
   {
-    this.activity = paramDownloadParallaxWallActivity;
-    this.url = paramString;
+    this.activity = activity;
+    this.url = url;
   }
 
   private Boolean downloadFile()
   {
     try
     {
-      URL localURL = new URL(this.url);
-      URLConnection localURLConnection = localURL.openConnection();
-      localURLConnection.connect();
+      URL sourceUrl = new URL(this.url);
+      URLConnection connection = sourceUrl.openConnection();
+      connection.connect();
       // -1 when the server sends no length.
-      int contentLength = localURLConnection.getContentLength();
-      try (InputStream localInputStream = new BufferedInputStream(localURL.openStream());
-           OutputStream localOutputStream = new FileOutputStream(this.activity.filePath))
+      int contentLength = connection.getContentLength();
+      try (InputStream inputStream = new BufferedInputStream(sourceUrl.openStream());
+           OutputStream outputStream = new FileOutputStream(this.activity.filePath))
       {
-        byte[] arrayOfByte = new byte[1024];
+        byte[] buffer = new byte[1024];
         long total = 0L;
         int read;
-        while ((read = localInputStream.read(arrayOfByte)) != -1)
+        while ((read = inputStream.read(buffer)) != -1)
         {
-          total += (long) read;
+          total += read;
           // Uses long math so 100 * total cannot overflow int. For example, 512000 of 1024000 bytes
           // gives "50". No progress is published when the length is unknown.
           if (contentLength > 0) {
-            publishProgress(new String[] { "" + (int)(100L * total / contentLength) });
+            publishProgress("" + (int)(100L * total / contentLength));
           }
-          localOutputStream.write(arrayOfByte, 0, read);
+          outputStream.write(buffer, 0, read);
           // Connectivity is checked after every chunk. On loss, the dialog is dismissed, the
           // partial file deleted and the download reported as failed.
           if (!AppUtils.checkInternetConnection())
@@ -56,62 +56,61 @@ final class DownloadWallpaperTask extends AsyncTask
             this.activity.progressDialog.dismiss();
             try
             {
-              File localFile = new File(this.activity.filePath);
-              if (localFile.exists()) {
-                localFile.delete();
+              File partialFile = new File(this.activity.filePath);
+              if (partialFile.exists()) {
+                partialFile.delete();
               }
             }
-            catch (Exception localException2) {}
-            return Boolean.valueOf(false);
+            catch (Exception e) {}
+            return false;
           }
         }
-        localOutputStream.close();
-        localInputStream.close();
-        return Boolean.valueOf(true);
+        outputStream.close();
+        inputStream.close();
+        return true;
       }
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
       // Any exception, including a bad URL or an I/O error, reports false.
-      return Boolean.valueOf(false);
+      return false;
     }
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Boolean doInBackground(String... params)
   {
     return downloadFile();
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Boolean success)
   {
-    Boolean success = (Boolean)paramObject;
     try
     {
       this.activity.progressDialog.dismiss();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
     // The extraction dialog cannot be cancelled. UnzipTask takes the zip path first and the target
     // folder second.
-    if (success.booleanValue())
+    if (success)
     {
       this.activity.progressDialog = new ProgressDialog(this.activity);
       this.activity.progressDialog.setMessage("Please Wait...Extracting zip file ... ");
-      this.activity.progressDialog.setProgressStyle(0);
+      this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       this.activity.progressDialog.setCancelable(false);
       this.activity.progressDialog.show();
       // UnzipTask schedules DownloadFinishRunnable once the extraction has ended.
-      new UnzipTask(this.activity, this).execute(new String[] { this.activity.filePath, this.activity.path });
+      new UnzipTask(this.activity, this).execute(this.activity.filePath, this.activity.path);
     }
     else
     {
       try
       {
-        File localFile = new File(this.activity.filePath);
-        if (localFile.exists()) {
-          localFile.delete();
+        File partialFile = new File(this.activity.filePath);
+        if (partialFile.exists()) {
+          partialFile.delete();
         }
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
       new Handler().postDelayed(new DownloadFinishRunnable(this), 1000L);
     }
   }
@@ -121,15 +120,14 @@ final class DownloadWallpaperTask extends AsyncTask
     super.onPreExecute();
     this.activity.progressDialog = new ProgressDialog(this.activity);
     this.activity.progressDialog.setMessage("Downloading Wallpaper...");
-    // Style 1 is the horizontal bar, which shows the published percentage. Style 0 is the spinner.
-    this.activity.progressDialog.setProgressStyle(1);
+    // The horizontal bar shows the published percentage.
+    this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
     this.activity.progressDialog.setCancelable(false);
     this.activity.progressDialog.show();
   }
 
-  protected final void onProgressUpdate(Object[] paramArrayOfObject)
+  protected final void onProgressUpdate(String... progress)
   {
-    String[] progress = (String[])paramArrayOfObject;
     // Parses the string published from downloadFile.
     this.activity.progressDialog.setProgress(Integer.parseInt(progress[0]));
   }

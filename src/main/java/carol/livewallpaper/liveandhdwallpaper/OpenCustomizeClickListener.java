@@ -7,11 +7,11 @@ import android.view.View;
  * Opens the customize screen. No extras are passed.
  */
 final class OpenCustomizeClickListener implements View.OnClickListener {
-    OpenCustomizeClickListener(DisplayParallaxWallActivity paramDisplayParallaxWallActivity) {
-        this.activity = paramDisplayParallaxWallActivity;
+    OpenCustomizeClickListener(DisplayParallaxWallActivity activity) {
+        this.activity = activity;
     }
 
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         this.activity.startActivity(new Intent(this.activity, CustomizeParallaxWallActivity.class));
     }
 

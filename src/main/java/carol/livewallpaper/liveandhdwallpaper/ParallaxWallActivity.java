@@ -66,9 +66,9 @@ public class ParallaxWallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         String storedParallaxPath;
         setContentView(R.layout.parallax_wall_image);
-        this.prefs = getSharedPreferences("WALLPAPERS_PREFS", 0);
+        this.prefs = getSharedPreferences("WALLPAPERS_PREFS", MODE_PRIVATE);
         try {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             // A missing extra falls back to index 0; an index with no category closes the screen.
             this.categoryIndex = getIntent().getIntExtra("CAT_INDEX", 0);
@@ -103,7 +103,7 @@ public class ParallaxWallActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
 
-            GridRecyclerView recyclerView = (GridRecyclerView) findViewById(R.id.recyclerview);
+            GridRecyclerView recyclerView = findViewById(R.id.recyclerview);
 
             recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
             recyclerView.addItemDecoration(new SpacingItemDecoration(AppUtils.dpToPx(12.0f)));
@@ -114,7 +114,7 @@ public class ParallaxWallActivity extends AppCompatActivity {
                 paraList.remove(".nomedia");
                 this.adapter.setItems(paraList);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 recyclerView.scheduleLayoutAnimation();
             }
         } catch (Exception e2) {

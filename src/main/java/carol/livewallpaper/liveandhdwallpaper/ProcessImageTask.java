@@ -8,42 +8,41 @@ import android.os.AsyncTask;
  * Builds the preview for the selected layer from its original bitmap, using the current contrast,
  * hue and blur slider values.
  */
-final class ProcessImageTask extends AsyncTask
+final class ProcessImageTask extends AsyncTask<Void, Void, Bitmap>
 {
   private CustomizeParallaxWallActivity activity;
 
-  ProcessImageTask(CustomizeParallaxWallActivity paramCustomizeParallaxWallActivity)
+  ProcessImageTask(CustomizeParallaxWallActivity activity)
   {
-    this.activity = paramCustomizeParallaxWallActivity;
+    this.activity = activity;
   }
 
-  protected Object doInBackground(Object[] paramArrayOfObject)
+  protected Bitmap doInBackground(Void... params)
   {
-    Bitmap localBitmap = null;
-    // A selectedLayer outside 0–3 leaves localBitmap null.
+    Bitmap layerBitmap = null;
+    // A selectedLayer outside 0–3 leaves layerBitmap null.
     if (this.activity.selectedLayer == 0) {
-      localBitmap = this.activity.layers[0];
+      layerBitmap = this.activity.layers[0];
     } else if (this.activity.selectedLayer == 1) {
-      localBitmap = this.activity.layers[1];
+      layerBitmap = this.activity.layers[1];
     } else if (this.activity.selectedLayer == 2) {
-      localBitmap = this.activity.layers[2];
+      layerBitmap = this.activity.layers[2];
     } else if (this.activity.selectedLayer == 3) {
-      localBitmap = this.activity.layers[3];
+      layerBitmap = this.activity.layers[3];
     }
     // Contrast, then hue, then blur. The result is kept in processedBitmap so later blur-only
     // passes can start from it.
-    this.activity.processedBitmap = CustomizeParallaxWallActivity.stackBlur(this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(localBitmap, this.activity.contrastSeek.getProgress() / 256.0f), this.activity.hueSeek.getProgress()), 1.0F, this.activity.blurSeek.getProgress());
+    this.activity.processedBitmap = CustomizeParallaxWallActivity.stackBlur(this.activity.applyHueRotation(CustomizeParallaxWallActivity.applySaturation(layerBitmap, this.activity.contrastSeek.getProgress() / 256.0f), this.activity.hueSeek.getProgress()), 1.0F, this.activity.blurSeek.getProgress());
     return this.activity.processedBitmap;
   }
 
-  protected void onPostExecute(Object paramObject)
+  protected void onPostExecute(Bitmap bitmap)
   {
-    Bitmap localBitmap = (Bitmap)paramObject;
-    super.onPostExecute(localBitmap);
+    super.onPostExecute(bitmap);
     if ((this.activity.progressDialog != null) && (this.activity.progressDialog.isShowing())) {
       this.activity.progressDialog.dismiss();
     }
-    this.activity.previewView.setImageBitmap(localBitmap);
+    this.activity.previewView.setImageBitmap(bitmap);
   }
 
   protected void onPreExecute()

@@ -1,6 +1,5 @@
 package carol.livewallpaper.liveandhdwallpaper;
 
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -11,8 +10,6 @@ import android.widget.TextView;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.AdManager;
 import carol.livewallpaper.liveandhdwallpaper.view.CustomTextView;
-
-import com.google.android.gms.ads.AdView;
 
 public class SettingParallaxWallActivity extends AppCompatActivity implements View.OnClickListener {
     private AdManager adManager;
@@ -25,7 +22,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
      */
     private void updateButtons() {
         // A stored value outside 0–2 matches no case and leaves the three images as they were.
-        switch (this.getSharedPreferences("Settings", 0).getInt("rollUp", 1)) {
+        switch (this.getSharedPreferences("Settings", MODE_PRIVATE).getInt("rollUp", 1)) {
             case 0:
                 ((ImageButton) this.findViewById(R.id.ivbtn_roll_low)).setImageResource(R.drawable.settings_low_press);
                 ((ImageButton) this.findViewById(R.id.ivbtn_roll_medium)).setImageResource(R.drawable.settings_medium_unpress);
@@ -42,7 +39,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
                 ((ImageButton) this.findViewById(R.id.ivbtn_roll_high)).setImageResource(R.drawable.settings_high_press);
         }
 
-        switch (this.getSharedPreferences("Settings", 0).getInt("rollSide", 1)) {
+        switch (this.getSharedPreferences("Settings", MODE_PRIVATE).getInt("rollSide", 1)) {
             case 0:
                 ((ImageButton) this.findViewById(R.id.ivbtn_row_low)).setImageResource(R.drawable.settings_low_press);
                 ((ImageButton) this.findViewById(R.id.ivbtn_row_medium)).setImageResource(R.drawable.settings_medium_unpress);
@@ -60,7 +57,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         }
 
         // Any layerSpeed other than 0, including the default 1, shows far as pressed.
-        if (this.getSharedPreferences("Settings", 0).getInt("layerSpeed", 1) == 0) {
+        if (this.getSharedPreferences("Settings", MODE_PRIVATE).getInt("layerSpeed", 1) == 0) {
             ((ImageButton) this.findViewById(R.id.ivbtn_near)).setImageResource(R.drawable.settings_near_press);
             ((ImageButton) this.findViewById(R.id.ivbtn_far)).setImageResource(R.drawable.settings_far_unpress);
         } else {
@@ -69,10 +66,10 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         }
 
         // The check image goes in the end (right) slot, and the other slots are cleared.
-        Drawable drawable = this.getSharedPreferences("Settings", 0).getInt("invertUp", 0) == 1 ? this.getResources().getDrawable(R.drawable.inver_check) : this.getResources().getDrawable(R.drawable.inver_uncheck);
-        ((CustomTextView) this.findViewById(R.id.tv_inverup)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, drawable, (Drawable) null);
-        drawable = this.getSharedPreferences("Settings", 0).getInt("invertSide", 0) == 1 ? this.getResources().getDrawable(R.drawable.inver_check) : this.getResources().getDrawable(R.drawable.inver_uncheck);
-        ((CustomTextView) this.findViewById(R.id.tv_inverside)).setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, drawable, (Drawable) null);
+        Drawable drawable = this.getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertUp", 0) == 1 ? this.getResources().getDrawable(R.drawable.inver_check) : this.getResources().getDrawable(R.drawable.inver_uncheck);
+        ((CustomTextView) this.findViewById(R.id.tv_inverup)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        drawable = this.getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertSide", 0) == 1 ? this.getResources().getDrawable(R.drawable.inver_check) : this.getResources().getDrawable(R.drawable.inver_uncheck);
+        ((CustomTextView) this.findViewById(R.id.tv_inverside)).setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
     }
 
@@ -85,55 +82,53 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         switch (v.getId()) {
             // Far stores 1, the same value as the default.
             case R.id.ivbtn_far:
-                this.getSharedPreferences("Settings", 0).edit().putInt("layerSpeed", 1).apply();
+                this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("layerSpeed", 1).apply();
                 this.updateButtons();
                 break;
             case R.id.ivbtn_near:
-                this.getSharedPreferences("Settings", 0).edit().putInt("layerSpeed", 0).apply();
+                this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("layerSpeed", 0).apply();
                 this.updateButtons();
                 break;
             // The ivbtn_roll_* buttons set rollUp, while the ivbtn_row_* buttons set rollSide.
             case R.id.ivbtn_roll_high:
-                this.getSharedPreferences("Settings", 0).edit().putInt("rollUp", 2).apply();
+                this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollUp", 2).apply();
                 this.updateButtons();
                 break;
             case R.id.ivbtn_roll_low:
-                this.getSharedPreferences("Settings", 0).edit().putInt("rollUp", 0).apply();
+                this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollUp", 0).apply();
                 this.updateButtons();
                 break;
             case R.id.ivbtn_roll_medium:
-                this.getSharedPreferences("Settings", 0).edit().putInt("rollUp", 1).apply();
+                this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollUp", 1).apply();
                 this.updateButtons();
                 break;
             case R.id.ivbtn_row_high:
-                this.getSharedPreferences("Settings", 0).edit().putInt("rollSide", 2).apply();
+                this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollSide", 2).apply();
                 this.updateButtons();
                 break;
             case R.id.ivbtn_row_low:
-                this.getSharedPreferences("Settings", 0).edit().putInt("rollSide", 0).apply();
+                this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollSide", 0).apply();
                 this.updateButtons();
                 break;
             case R.id.ivbtn_row_medium:
-                this.getSharedPreferences("Settings", 0).edit().putInt("rollSide", 1).apply();
+                this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("rollSide", 1).apply();
                 this.updateButtons();
                 break;
             // Toggles between 0 and 1; any other stored value becomes 1.
             case R.id.tv_inverside:
-                if (this.getSharedPreferences("Settings", 0).getInt("invertSide", 0) == 1) {
-                    this.getSharedPreferences("Settings", 0).edit().putInt("invertSide", 0).apply();
+                if (this.getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertSide", 0) == 1) {
+                    this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("invertSide", 0).apply();
                 } else {
-                    this.getSharedPreferences("Settings", 0).edit().putInt("invertSide", 1).apply();
+                    this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("invertSide", 1).apply();
                 }
 
                 this.updateButtons();
                 break;
             case R.id.tv_inverup:
-                SharedPreferences.Editor editor;
-                if (this.getSharedPreferences("Settings", 0).getInt("invertUp", 0) == 1) {
-                    editor = this.getSharedPreferences("Settings", 0).edit();
-                    editor.putInt("invertUp", 0).apply();
+                if (this.getSharedPreferences("Settings", MODE_PRIVATE).getInt("invertUp", 0) == 1) {
+                    this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("invertUp", 0).apply();
                 } else {
-                    this.getSharedPreferences("Settings", 0).edit().putInt("invertUp", 1).apply();
+                    this.getSharedPreferences("Settings", MODE_PRIVATE).edit().putInt("invertUp", 1).apply();
                 }
 
                 this.updateButtons();
@@ -149,8 +144,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.settingparallax_wall_image);
-        this.getSharedPreferences("WALLPAPERS_PREFS", 0);
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText("Setting");
@@ -168,7 +162,7 @@ public class SettingParallaxWallActivity extends AppCompatActivity implements Vi
         this.findViewById(R.id.tv_inverup).setOnClickListener(this);
         this.adManager = new AdManager();
         // The banner loads without the connectivity check the download screen uses.
-        AdManager.loadBanner((AdView) this.findViewById(R.id.adView));
+        AdManager.loadBanner(this.findViewById(R.id.adView));
         // The first draw must follow setContentView, since updateButtons looks up views by id.
         this.updateButtons();
     }

@@ -19,7 +19,7 @@ import java.util.zip.ZipFile;
  * Unpacks the downloaded 3D wallpaper archive at activity.filePath into activity.path in the
  * background, then removes the archive if that worked.
  */
-final class UnzipTask extends AsyncTask
+final class UnzipTask extends AsyncTask<String, Void, Boolean>
 {
 	private final DownloadParallaxWallActivity activity;
 	private DownloadWallpaperTask download;
@@ -44,13 +44,13 @@ final class UnzipTask extends AsyncTask
 	 */
 	private Boolean unzip()
 	{
-		boolean bool=true;
+		boolean success=true;
 		String unzipFilePath = activity.filePath;
 		String path = activity.path;
 		// filePath must not be null. This File is built outside the try, so a null path throws
 		// instead of returning false.
-		File file1 = new File(unzipFilePath);
-		  try (ZipFile zipFile = new ZipFile(file1))
+		File archiveFile = new File(unzipFilePath);
+		  try (ZipFile zipFile = new ZipFile(archiveFile))
 		  {
 			  Enumeration<? extends ZipEntry> entries = zipFile.entries();
 			  while (true)
@@ -82,9 +82,9 @@ final class UnzipTask extends AsyncTask
 			  extractor.extract();
 		  }
 		    catch (Exception ex){
-		    	bool=false;
+		    	success=false;
 		    }
-		  return bool;
+		  return success;
 		  
 		}
 		
@@ -118,15 +118,14 @@ final class UnzipTask extends AsyncTask
 	 * Calls the unzip method, as it is doing a background task
 	 */
 	@Override
-	protected final Object doInBackground(Object[] params) {
+	protected final Boolean doInBackground(String... params) {
 		return unzip();
 	}
 	/**
 	 * After preforming the async task, updates the user interface(UI) using this method.
 	 */
 	@Override
-	protected final void onPostExecute(Object value) {
-		final Boolean result = (Boolean)value;
+	protected final void onPostExecute(Boolean result) {
 		// Closes the dialog before the result is checked, so it also closes on failure.
 		activity.progressDialog.dismiss();
 		if(result)
@@ -135,10 +134,10 @@ final class UnzipTask extends AsyncTask
 			{
 				// The archive is deleted only after success. On failure it stays at filePath and
 				// no message is shown.
-				final File filez = new File(activity.filePath);
-				if(filez.exists())
+				final File zipFile = new File(activity.filePath);
+				if(zipFile.exists())
 				{
-					filez.delete();
+					zipFile.delete();
 				}
 			} 
 			catch (Exception e) {

@@ -1,6 +1,8 @@
 package carol.livewallpaper.liveandhdwallpaper;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
@@ -13,26 +15,26 @@ final class WallpaperLaunchRunnable implements Runnable
 {
   public final void run()
   {
-    Intent localIntent;
+    Intent intent;
     // API 16 and up can preselect MyWallpaperService. Older releases only get the generic chooser.
-    if (Build.VERSION.SDK_INT >= 16)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
     {
-      this.task.activity.getSharedPreferences("activity", 0).edit().putString("type", "0").apply();
-      localIntent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
-      localIntent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(this.task.activity, MyWallpaperService.class));
+      this.task.activity.getSharedPreferences("activity", Context.MODE_PRIVATE).edit().putString("type", "0").apply();
+      intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+      intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this.task.activity, MyWallpaperService.class));
     }
     else
     {
-      localIntent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-      this.task.activity.getSharedPreferences("activity", 0).edit().putString("type", "0").apply();
+      intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+      this.task.activity.getSharedPreferences("activity", Context.MODE_PRIVATE).edit().putString("type", "0").apply();
     }
-    this.task.activity.startActivity(localIntent);
+    this.task.activity.startActivity(intent);
   }
 
   private SaveParallaxTask task;
 
-  WallpaperLaunchRunnable(SaveParallaxTask paramSaveParallaxTask)
+  WallpaperLaunchRunnable(SaveParallaxTask task)
   {
-    this.task = paramSaveParallaxTask;
+    this.task = task;
   }
 }

@@ -7,10 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import carol.livewallpaper.liveandhdwallpaper.AppUtils;
 import carol.livewallpaper.liveandhdwallpaper.DisplayParallaxWallActivity;
@@ -30,17 +27,16 @@ public final class DisplayGridAdapter extends RecyclerView.Adapter<RecyclerView.
     private SharedPreferences prefs;
     private ArrayList<String> items = new ArrayList<>();
 
-    public DisplayGridAdapter(Context _context, SharedPreferences _prefs) {
-        this.context = _context;
-        this.prefs = _prefs;
+    public DisplayGridAdapter(Context context, SharedPreferences prefs) {
+        this.context = context;
+        this.prefs = prefs;
     }
 
-    public final void setItems(ArrayList<String> _items) {
+    public final void setItems(ArrayList<String> items) {
         // Copies into its own list, so later changes to the caller's list are not shown until
         // setItems runs again.
         this.items.clear();
-        this.items.addAll(_items);
-        _items.size();
+        this.items.addAll(items);
         this.notifyDataSetChanged();
     }
 
@@ -48,25 +44,25 @@ public final class DisplayGridAdapter extends RecyclerView.Adapter<RecyclerView.
         return this.items.size();
     }
 
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         DisplayViewHolder holder = new DisplayViewHolder(LayoutInflater.from(context).inflate(R.layout.item_photo_grid, viewGroup, false));
-        holder.cell = (FrameLayout)holder.itemView.findViewById(R.id.flGridCell);
+        holder.cell = holder.itemView.findViewById(R.id.flGridCell);
         // Same height as the download grid: screen width / 1.8 plus 20dp.
-        holder.cell.setLayoutParams(new LinearLayout.LayoutParams(-1, ((int) (((double) AppUtils.getScreenWidth()) / 1.8d)) + AppUtils.dpToPx(20.0f)));
+        holder.cell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((int) (AppUtils.getScreenWidth() / 1.8d)) + AppUtils.dpToPx(20.0f)));
         holder.cell.setOnClickListener(this);
-        holder.photo = (ImageView)holder.itemView.findViewById(R.id.ivPhoto);
-        holder.selection = (RelativeLayout)holder.itemView.findViewById(R.id.ivSelection);
+        holder.photo = holder.itemView.findViewById(R.id.ivPhoto);
+        holder.selection = holder.itemView.findViewById(R.id.ivSelection);
         return holder;
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         DisplayViewHolder vh = (DisplayViewHolder) viewHolder;
-        String item = items.get(i);
+        String item = items.get(position);
 
         // For the "path" pref "/w" and item "sea", this gives "/w/sea/thumb.jpg".
         final String path = prefs.getString("path",null) + "/" + item + "/thumb.jpg";
@@ -74,7 +70,7 @@ public final class DisplayGridAdapter extends RecyclerView.Adapter<RecyclerView.
         Glide.with(context).load(path).apply(RequestOptions.placeholderOf(R.drawable.thumb)).into(vh.photo);
 
         // The position is kept as the tag and is read back by onClick.
-        vh.cell.setTag(Integer.valueOf(i));
+        vh.cell.setTag(position);
     }
 
     public final void onClick(View view) {
@@ -83,7 +79,7 @@ public final class DisplayGridAdapter extends RecyclerView.Adapter<RecyclerView.
             String wallName = items.get(itemPosition);
             // The folder goes to the "WALLPAPERS_PREFS" file, not to the prefs passed in, and is
             // queued with apply() before the activity starts.
-            context.getSharedPreferences("WALLPAPERS_PREFS",0).edit().putString("wallPfolder",wallName).apply();
+            context.getSharedPreferences("WALLPAPERS_PREFS",Context.MODE_PRIVATE).edit().putString("wallPfolder",wallName).apply();
             Intent intent = new Intent(this.context, DisplayParallaxWallActivity.class);
             this.context.startActivity(intent);
         }

@@ -6,10 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import carol.livewallpaper.liveandhdwallpaper.AppUtils;
 import carol.livewallpaper.liveandhdwallpaper.DownloadParallaxWallActivity;
@@ -30,21 +27,20 @@ public final class DownloadGridAdapter extends RecyclerView.Adapter<RecyclerView
 
     private Context context;
     private SharedPreferences prefs;
-    private ArrayList<MediaItem> items = new ArrayList();
+    private ArrayList<MediaItem> items = new ArrayList<>();
 
-    public DownloadGridAdapter(Context _context, SharedPreferences _prefs, Category category) {
-        this.context = _context;
-        this.prefs = _prefs;
+    public DownloadGridAdapter(Context context, SharedPreferences prefs, Category category) {
+        this.context = context;
+        this.prefs = prefs;
     }
 
     /**
      * Copies into its own list, so later changes to the caller's list are not shown until setItems
      * runs again.
      */
-    public final void setItems(ArrayList<MediaItem> _mediaItems) {
+    public final void setItems(ArrayList<MediaItem> mediaItems) {
         this.items.clear();
-        this.items.addAll(_mediaItems);
-        _mediaItems.size();
+        this.items.addAll(mediaItems);
         this.notifyDataSetChanged();
     }
 
@@ -52,27 +48,27 @@ public final class DownloadGridAdapter extends RecyclerView.Adapter<RecyclerView
         return this.items.size();
     }
 
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         return 0;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         DownloadViewHolder holder = new DownloadViewHolder(LayoutInflater.from(context).inflate(R.layout.item_photo_grid, viewGroup, false));
-        holder.cell = (FrameLayout)holder.itemView.findViewById(R.id.flGridCell);
+        holder.cell = holder.itemView.findViewById(R.id.flGridCell);
         // Cell height is screen width / 1.8 plus 20dp. For example, 1080 px wide gives 600 px plus
         // 20dp.
-        holder.cell.setLayoutParams(new LinearLayout.LayoutParams(-1, ((int) (((double) AppUtils.getScreenWidth()) / 1.8d)) + AppUtils.dpToPx(20.0f)));
+        holder.cell.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ((int) (AppUtils.getScreenWidth() / 1.8d)) + AppUtils.dpToPx(20.0f)));
         holder.cell.setOnClickListener(this);
-        holder.photo = (ImageView)holder.itemView.findViewById(R.id.ivPhoto);
-        holder.selection = (RelativeLayout)holder.itemView.findViewById(R.id.ivSelection);
+        holder.photo = holder.itemView.findViewById(R.id.ivPhoto);
+        holder.selection = holder.itemView.findViewById(R.id.ivSelection);
         holder.selection.setVisibility(View.VISIBLE);
         return holder;
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         DownloadViewHolder vh = (DownloadViewHolder) viewHolder;
-        MediaItem item = items.get(i);
+        MediaItem item = items.get(position);
 
         // The thumbnail is found by turning "zip" into "jpg" in the item path, so "a.zip" becomes
         // "a.jpg".
@@ -84,7 +80,7 @@ public final class DownloadGridAdapter extends RecyclerView.Adapter<RecyclerView
 
         // The position is kept as the tag for onClick and is rewritten on every bind, so recycled
         // cells stay correct.
-        vh.cell.setTag(Integer.valueOf(i));
+        vh.cell.setTag(position);
     }
 
     public final void onClick(View view) {
@@ -92,8 +88,8 @@ public final class DownloadGridAdapter extends RecyclerView.Adapter<RecyclerView
             // The tag is read back as an int. The context must be a DownloadParallaxWallActivity
             // or the cast fails.
             int itemPosition = Integer.parseInt("" + view.getTag());
-            String save_path = AppUtils.getPremiumPathRaw(items.get(itemPosition).getPath(), prefs);
-            ((DownloadParallaxWallActivity)context).startDownload(save_path, items.get(itemPosition).getPath(), itemPosition);
+            String downloadUrl = AppUtils.getPremiumPathRaw(items.get(itemPosition).getPath(), prefs);
+            ((DownloadParallaxWallActivity)context).startDownload(downloadUrl, items.get(itemPosition).getPath(), itemPosition);
         }
     }
 }
