@@ -30,7 +30,7 @@ import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
+import carol.livewallpaper.liveandhdwallpaper.tutorial.ServerUrlKeys;
 
 /**
  * Static helpers shared across the app. The static initializer at the bottom reads
@@ -112,9 +112,9 @@ public final class AppUtils {
     }
 
     public static String getPremiumPath(String filePath, SharedPreferences prefs) {
-        // The prefix comes from preferences under tertiaryDataDir, or is empty if unset. For
+        // The prefix comes from preferences under ServerUrlKeys.premium, or is empty if unset. For
         // example, "a.jpg" becomes "<dir>PREMIUM/a.jpg".
-        return prefs.getString(DataFolderNames.tertiaryDataDir, "") + premiumPrefix + filePath;
+        return prefs.getString(ServerUrlKeys.premium, "") + premiumPrefix + filePath;
     }
 
     /**
@@ -196,21 +196,21 @@ public final class AppUtils {
         String cat12 = cat11.replace("z", "");
         String cat13 = cat12.replace("w", "");
         String cat14 = cat13.replace("v", "");
-        urlEditor.putString(DataFolderNames.primaryDataDir, cat14);
+        urlEditor.putString(ServerUrlKeys.base, cat14);
         // Stores whatever baseUrl holds at this moment under dataKey.
         urlEditor.putString(dataKey, baseUrl);
         // On API 11 and up the flag is forced true, so both editors use asynchronous apply().
         // Below that they use blocking commit().
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-            internetPermissionGranted = true;
+            useApply = true;
         }
-        if (internetPermissionGranted) urlEditor.apply();
+        if (useApply) urlEditor.apply();
         else urlEditor.commit();
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-            internetPermissionGranted = true;
+            useApply = true;
         }
-        if (internetPermissionGranted) editor.apply();
+        if (useApply) editor.apply();
         else editor.commit();
     }
 
@@ -242,7 +242,7 @@ public final class AppUtils {
     public static String getSanitizedPremiumPath(String filePath, SharedPreferences prefs) {
         // Unlike sanitizeFileName, every dot in filePath, including dots in folder names, gets the
         // "l". For example, "a.b/c.jpg" becomes "PREMIUM/al.b/cl.jpg" after the prefix.
-        return prefs.getString(DataFolderNames.tertiaryDataDir, "") + premiumPrefix + filePath.replace(".", "l.");
+        return prefs.getString(ServerUrlKeys.premium, "") + premiumPrefix + filePath.replace(".", "l.");
     }
 
     /**
@@ -297,7 +297,7 @@ public final class AppUtils {
 
     public static String getPremiumPathRaw(String filePath, SharedPreferences prefs) {
         // Gives exactly the same result as getPremiumPath.
-        return prefs.getString(DataFolderNames.tertiaryDataDir, "") + premiumPrefix + filePath;
+        return prefs.getString(ServerUrlKeys.premium, "") + premiumPrefix + filePath;
     }
 
     public static String getVideoPath(String path, SharedPreferences prefs) {
@@ -322,7 +322,7 @@ public final class AppUtils {
     public static String dataKey = "mystringdata";
     private static String storePath;
     private static String gfxPath;
-    public static boolean internetPermissionGranted;
+    public static boolean useApply;
 
     static {
         // Runs on first use of AppUtils and needs applicationContext to be non-null.

@@ -13,6 +13,6 @@ final class GallerySaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Acts on the static gallery instance, with this row's current section and position.
-        WallPGalleryActivity.activityInstance.downloadWallpaper(holder.section, holder.position);
+        WallPGalleryActivity.activityInstance.saveWallpaper(holder.section, holder.position);
     }
 }

@@ -140,7 +140,7 @@ public class WallPGalleryActivity extends AppCompatActivity {
     /**
      * Copies the item into the "storepath" folder.
      */
-    public final void downloadWallpaper(int section, int position) {
+    public final void saveWallpaper(int section, int position) {
         String path = item(section, position).getPath();
         String saved = prefs.getString("storepath", null) + new File(path).getName();
         new ImageSaveTask(this, new VideoWallpaperHandler(this, saved), prefs).execute(path);

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import carol.livewallpaper.liveandhdwallpaper.service.WallPGIFWallpaperService;
-import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
+import carol.livewallpaper.liveandhdwallpaper.tutorial.ServerUrlKeys;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -150,7 +150,7 @@ public class GalleryTest {
         });
         holding.start();
         try {
-            TestSupport.prefs().edit().putString(DataFolderNames.primaryDataDir,
+            TestSupport.prefs().edit().putString(ServerUrlKeys.base,
                     "http://127.0.0.1:" + holding.getAddress().getPort() + "/").commit();
             WallPGalleryActivity a = open(0);
             cell(a, 0, R.id.downloadButton).performClick();
@@ -188,7 +188,7 @@ public class GalleryTest {
             closedPort = socket.getLocalPort();
         }
         for (String server : new String[]{"http://127.0.0.1:" + closedPort + "/", TestSupport.droppingServerUrl()}) {
-            TestSupport.prefs().edit().putString(DataFolderNames.primaryDataDir, server).commit();
+            TestSupport.prefs().edit().putString(ServerUrlKeys.base, server).commit();
             WallPGalleryActivity a = open(0);
             cell(a, 0, R.id.downloadButton).performClick();
             View progress = a.findViewById(R.id.progress_layout);

@@ -36,7 +36,7 @@ import android.widget.TextView;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.ZipExtractor;
 import carol.livewallpaper.liveandhdwallpaper.service.MyWallpaperService;
-import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
+import carol.livewallpaper.liveandhdwallpaper.tutorial.ServerUrlKeys;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -167,7 +167,7 @@ public class ParallaxTest {
         }
         HttpServer evil = ContentServer.start(0, root);
         try {
-            prefs().edit().putString(DataFolderNames.primaryDataDir,
+            prefs().edit().putString(ServerUrlKeys.base,
                     "http://127.0.0.1:" + evil.getAddress().getPort() + "/").commit();
             DownloadParallaxWallActivity a = start(DownloadParallaxWallActivity.class);
             clickCell(a);

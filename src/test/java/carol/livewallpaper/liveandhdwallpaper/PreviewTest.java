@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import java.io.File;
 import java.io.IOException;
 
-import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
+import carol.livewallpaper.liveandhdwallpaper.tutorial.ServerUrlKeys;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +57,7 @@ public class PreviewTest {
     @Test
     public void stillPreviewOfMissingFileSaysSo() throws Exception {
         loadCatalog();
-        prefs().edit().putString(DataFolderNames.tertiaryDataDir, serverUrl() + "missing/").commit();
+        prefs().edit().putString(ServerUrlKeys.premium, serverUrl() + "missing/").commit();
         WallPPreviewImageActivity screen = start(WallPPreviewImageActivity.class, 0);
         waitFor(() -> "Sorry Wallpaper not Load!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, loading(screen).getVisibility());

@@ -27,7 +27,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 import carol.livewallpaper.liveandhdwallpaper.catalog.Category;
-import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
+import carol.livewallpaper.liveandhdwallpaper.tutorial.ServerUrlKeys;
 import stubserver.ContentServer;
 
 /** What the tests share: the content server stand-in, the app's paths and prefs, and waiting for background work. */
@@ -86,7 +86,7 @@ final class TestSupport {
     /** Sets the paths as the splash does, points the catalog setting at baseUrl and lets the app go online. */
     static void initApp(String baseUrl) {
         AppUtils.initPaths(app(), Environment.getExternalStorageState(), prefs());
-        prefs().edit().putString(DataFolderNames.primaryDataDir, baseUrl).commit();
+        prefs().edit().putString(ServerUrlKeys.base, baseUrl).commit();
         shadowOf(app()).grantPermissions(Manifest.permission.INTERNET);
     }
 

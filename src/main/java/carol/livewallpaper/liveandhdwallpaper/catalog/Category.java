@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import carol.livewallpaper.liveandhdwallpaper.AppUtils;
 import carol.livewallpaper.liveandhdwallpaper.storage.DownloadTask;
-import carol.livewallpaper.liveandhdwallpaper.tutorial.DataFolderNames;
+import carol.livewallpaper.liveandhdwallpaper.tutorial.ServerUrlKeys;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class Category {
     }
 
     public static void load(Context context, AlertDialog.Builder builder, LoadListener loadListener, SharedPreferences sharedPreferences) {
-        String url = sharedPreferences.getString(DataFolderNames.secondaryDataDir, "") + urlSuffix.replace("X", "").replace("T", "").replace("V", "").replace("x", "").replace("t", "").replace("v", "").replace("q", "");
+        String url = sharedPreferences.getString(ServerUrlKeys.catalog, "") + urlSuffix.replace("X", "").replace("T", "").replace("V", "").replace("x", "").replace("t", "").replace("v", "").replace("q", "");
         // The list is reset before the download starts, so callers see it empty until loadFromFile
         // fills it.
         categories = new ArrayList<>();
