@@ -214,7 +214,8 @@ public class MyWallpaperService extends BaseLiveWallpaperService implements Sens
 
 
     /**
-     * Pause: the accelerometer listener registered in onResumeGame() is let go until the next resume.
+     * Pause: the accelerometer listener registered in onResumeGame() is let go until the next
+     * resume.
      */
     @Override
     public final void onPauseGame() {
@@ -225,7 +226,7 @@ public class MyWallpaperService extends BaseLiveWallpaperService implements Sens
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         // if there is a change in accuracy, respond with this method
     }
 
@@ -233,7 +234,8 @@ public class MyWallpaperService extends BaseLiveWallpaperService implements Sens
     public void onSensorChanged(SensorEvent sensorEvent) {
         // when the sensor detects a change, access device tilt through the values array
         synchronized (this) {
-            // Same lock as onResumeGame(), so the scene is never moved while its items are being replaced.
+            // Same lock as onResumeGame(), so the scene is never moved while its items are being
+            // replaced.
             if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 // low-pass filter on the accelerometer values
                 tiltX = (float) (tiltX * 0.8 + sensorEvent.values[0] * 0.2);
